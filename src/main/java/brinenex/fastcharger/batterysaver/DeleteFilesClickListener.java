@@ -1,0 +1,29 @@
+package brinenex.fastcharger.batterysaver;
+
+import android.view.View;
+
+import brinenex.fastcharger.batterysaver.fragment.JunkDetailFragment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+class DeleteFilesClickListener implements View.OnClickListener {
+  final GuideDialog dialog;
+
+  DeleteFilesClickListener(GuideDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Deletes every path in the shared static list, ignoring the result of each delete. The list
+    // is left unchanged.
+    for (String path : (ArrayList<String>) JunkDetailFragment.selectedPaths) {
+      File file = new File(path);
+      if (file != null) {
+        file.delete();
+      }
+    }
+    dialog.alertDialog.dismiss();
+  }
+}

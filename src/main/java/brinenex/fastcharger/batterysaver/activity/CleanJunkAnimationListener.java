@@ -1,0 +1,46 @@
+package brinenex.fastcharger.batterysaver.activity;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.os.AsyncTask;
+import android.view.animation.Animation;
+
+import com.facebook.ads.R;
+
+/**
+ * When the in-animation ends, resets the counter and wheel and then starts the clean task.
+ */
+class CleanJunkAnimationListener implements Animation.AnimationListener {
+	
+	final CleanJunkClickListener clickListener;
+	
+	CleanJunkAnimationListener(CleanJunkClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation anim) {
+		//animation end 
+		clickListener.activity.junkCount = 0;
+		
+		// The counter and wheel must be reset before the task starts, because the task counts from
+		// junkCount up to 360.
+		clickListener.activity.progressWheel.reset();
+		
+		//when the animation ends, start the cleaning task
+		JunkCleanTask cleanTask = new JunkCleanTask(clickListener.activity);
+		
+		//run in thread pool 
+		cleanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		
+		//then start the frame animation
+		clickListener.activity.animationView.setBackgroundResource(R.drawable.abc_seekbar_track_material);
+		((AnimationDrawable) clickListener.activity.animationView.getBackground()).start();
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {}
+
+	@Override
+	public void onAnimationStart(Animation animation) {}
+
+}

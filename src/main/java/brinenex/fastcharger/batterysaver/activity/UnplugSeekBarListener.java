@@ -1,0 +1,42 @@
+package brinenex.fastcharger.batterysaver.activity;
+
+import brinenex.fastcharger.batterysaver.ActivityQC;
+
+import dev.battery.saver.fast.charger.R;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+/**
+ * Slider listener for the alert volume; the value is kept on every move but saved only in the
+ * first callback.
+ */
+class UnplugSeekBarListener implements org.adw.library.widgets.discreteseekbar.h
+{
+	final UnplugActivity activity;
+	UnplugSeekBarListener(UnplugActivity activity2)
+	{activity=activity2;}
+    @Override
+    public void a(DiscreteSeekBar seekBar) {
+        activity.saveSettings();
+    }
+
+    @Override
+    public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+        // The volume is stored as decimal text in the shared settings array, e.g. 7 becomes "7".
+        activity.settingValues[activity.volumeIndex] = "" + value;
+        // Zero shows the silent icon dimmed; any other value shows the volume icon in the palette
+        // colour.
+        if (value == 0) {
+            activity.volumeIcon.setImageResource(R.drawable.ic_silent);
+            activity.volumeIcon.setColorFilter(activity.getResources().getColor(R.color.color_button_setting_icon_dim));
+        } else {
+            activity.volumeIcon.setImageResource(R.drawable.ic_volume_on);
+            activity.volumeIcon.setColorFilter(ActivityQC.paletteShade3);
+        }
+    }
+
+    @Override
+    public void b(DiscreteSeekBar seekBar) {
+
+    }
+    }
