@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import brinenex.fastcharger.batterysaver.activity.BatterySaverActivity;
 import brinenex.fastcharger.batterysaver.activity.CleanJunkActivity;
-import brinenex.fastcharger.batterysaver.activity.CoolDownCPUActivity;
-import brinenex.fastcharger.batterysaver.activity.MonitorActivity;
+import brinenex.fastcharger.batterysaver.activity.CleanRAMActivity;
+import brinenex.fastcharger.batterysaver.activity.BatteryInfoActivity;
 import brinenex.fastcharger.batterysaver.activity.SettingActivity;
 import brinenex.fastcharger.batterysaver.data.PreferenceStore;
 import brinenex.fastcharger.batterysaver.myservice.MyService;
@@ -153,9 +153,9 @@ public class ActivityQC extends MaterialNavigationDrawer {
 
     d(a(getString(R.string.saving_mode), new Intent(this, BatterySaverActivity.class)));
 
-    d(a(getString(R.string.mode_name_monitor), new Intent(this, MonitorActivity.class)));
+    d(a(getString(R.string.mode_name_monitor), new Intent(this, BatteryInfoActivity.class)));
 
-    Intent coolDownCPUIntent = new Intent(this, CoolDownCPUActivity.class);
+    Intent coolDownCPUIntent = new Intent(this, CleanRAMActivity.class);
     // KILL is passed as false when these screens are opened from the drawer.
     coolDownCPUIntent.putExtra("KILL", false);
     d(a(getString(R.string.device_cooler), coolDownCPUIntent));

@@ -2,7 +2,7 @@ package brinenex.fastcharger.batterysaver;
 
 import android.view.View;
 
-import brinenex.fastcharger.batterysaver.fragment.JunkDetailFragment;
+import brinenex.fastcharger.batterysaver.junk.JunkDetailFragment;
 
 import java.io.File;
 import java.util.ArrayList;

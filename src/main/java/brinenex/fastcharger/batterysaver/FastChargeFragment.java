@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import brinenex.fastcharger.batterysaver.activity.FastChargeActivity;
-import brinenex.fastcharger.batterysaver.storage.PreferenceStore;
+import brinenex.fastcharger.batterysaver.data.PreferenceStore;
 import brinenex.fastcharger.batterysaver.util.ProgressWheel;
 import brinenex.fastcharger.batterysaver.util.WaveDrawable;
 import brinenex.fastcharger.batterysaver.util.WaveLoadingView;
@@ -304,7 +304,7 @@ public class FastChargeFragment extends android.support.v4.b.m {
         // The wave is drawn as the background of the quick-charger progress layout in white. The
         // second argument is half of a dimension resource.
         this.waveDrawable = new WaveDrawable(Color.parseColor("#ffffff"),
-                b().getResources().getDimensionPixelSize(com.facebook.ads.R.style.Base_Widget_AppCompat_DrawerArrowToggle_Common) / 2);
+                b().getResources().getDimensionPixelSize(R.dimen.wave_height) / 2);
         quickChargerProgressLayout.setBackgroundDrawable(waveDrawable);
         waveDrawable.setWaveInterpolator(new LinearInterpolator());
         waveDrawable.startAnimation();

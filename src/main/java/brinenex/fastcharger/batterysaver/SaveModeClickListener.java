@@ -3,8 +3,8 @@ package brinenex.fastcharger.batterysaver;
 import android.app.Dialog;
 import android.view.View;
 
-import brinenex.fastcharger.batterysaver.activity.SaveModeSettingActivity;
-import brinenex.fastcharger.batterysaver.util.SaveModeItem;
+import brinenex.fastcharger.batterysaver.activity.SettingActivity;
+import brinenex.fastcharger.batterysaver.util.SaveMode;
 
 import dev.battery.saver.fast.charger.R;
 
@@ -13,11 +13,11 @@ import dev.battery.saver.fast.charger.R;
  */
 class SaveModeClickListener implements View.OnClickListener {
   final GuideDialog dialog;
-  private final SaveModeSettingActivity activity;
+  private final SettingActivity activity;
   private final Dialog optionDialog;
-  private final SaveModeItem modeInfo;
+  private final SaveMode modeInfo;
 
-  SaveModeClickListener(GuideDialog dialog, SaveModeItem modeInfo, SaveModeSettingActivity activity, Dialog optionDialog) {
+  SaveModeClickListener(GuideDialog dialog, SaveMode modeInfo, SettingActivity activity, Dialog optionDialog) {
     this.dialog = dialog;
     this.modeInfo = modeInfo;
     this.activity = activity;
@@ -36,7 +36,7 @@ class SaveModeClickListener implements View.OnClickListener {
     } else if (modeInfo.getMode() == 3) {
       activity.setSavingModeText(dialog.activity.getString(R.string.mode_extra));
     } else {
-      activity.setSavingModeText(modeInfo.getLabel());
+      activity.setSavingModeText(modeInfo.getTitle());
     }
     // The guide dialog closes first, then the option dialog that was passed in.
     dialog.alertDialog.dismiss();

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import brinenex.fastcharger.batterysaver.ActivityQC;
-import brinenex.fastcharger.batterysaver.storage.PreferenceStore;
+import brinenex.fastcharger.batterysaver.data.PreferenceStore;
 import brinenex.fastcharger.batterysaver.util.BatteryStats;
 import brinenex.fastcharger.batterysaver.util.ProgressWheel;
 
@@ -52,7 +52,7 @@ public class BatteryInfoActivity extends Activity {
     int batteryLevel;
     String statusText;
     TextView voltageText;
-    private TextView healthText;
+    TextView healthText;
     TextView batteryTypeText;
     TextView currentPowerText;
     TextView batteryStatusText;
@@ -93,6 +93,7 @@ public class BatteryInfoActivity extends Activity {
     double batteryTempAngle = 0.0;
     double cpuTempAngle = 0.0;
     double cpuUsageAngle = 0.0;
+    double levelSweep = 0.0;
     int coreCount = 8;
     boolean isCharging = false;
     boolean isCelsius = true;
@@ -109,12 +110,13 @@ public class BatteryInfoActivity extends Activity {
      */
     int batteryCapacity = (int) ActivityQC.batteryCapacity;
     boolean clockExpanded = false;
+    boolean isResumed = false;
     /**
      * A single receiver instance is kept in a field so that the object unregistered in onStop is
      * the same one registered in onStart.
      */
     private BroadcastReceiver batteryReceiver = new BatteryChangedReceiver(this);
-    View.OnClickListener clickListener = new InfoClickListener(this);
+    View.OnClickListener clickListener = new BatteryInfoClickListener(this);
 
     private void bindViews() {
         // The light typeface is loaded and then discarded. Only the regular face is applied to the
@@ -242,6 +244,10 @@ public class BatteryInfoActivity extends Activity {
     public void prepareLayout() {
     }
 
+    static BatteryInfoSaverController getSaverController(BatteryInfoActivity activity) {
+        return new BatteryInfoSaverController(activity, activity);
+    }
+
     /**
      * Only the battery level and temperature wheels have their insets cleared. The CPU wheels keep
      * their layout insets.
@@ -359,12 +365,12 @@ public class BatteryInfoActivity extends Activity {
         // tasks are running already. This keeps two tasks from driving the same wheel at once.
         if (!this.backLocked && !this.cpuTasksRunning) {
             this.cpuTempProgress = 0;
-            this.cpuTempWheel.resetProgress();
+            this.cpuTempWheel.reset();
             // The tasks run on the thread pool executor so the temperature and usage animations
             // advance in parallel rather than queueing behind each other.
             new CpuTempTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             this.cpuUsageProgress = 0;
-            this.cpuLoadWheel.resetProgress();
+            this.cpuLoadWheel.reset();
             new CpuUsageTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
     }

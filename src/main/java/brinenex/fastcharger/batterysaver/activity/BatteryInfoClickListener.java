@@ -40,47 +40,47 @@ class BatteryInfoClickListener  implements View.OnClickListener
              break;
 
          case R.id.btn_cool_down:
-             Intent coolDownCPUIntent = new Intent(activity.getApplicationContext(), CoolDownCPUActivity.class);
+             Intent coolDownCPUIntent = new Intent(activity.getApplicationContext(), CleanRAMActivity.class);
              coolDownCPUIntent.putExtra("KILL", false);
              activity.startActivity(coolDownCPUIntent);
              activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
              break;
 
          case R.id.ll_current_clock_btn:
-             if (!activity.isClockExpanded) {
-                 activity.currentClockButton.setImageResource(R.drawable.viewe_up_icon);
+             if (!activity.clockExpanded) {
+                 activity.currentClockButtonIcon.setImageResource(R.drawable.viewe_up_icon);
                  // Extra clock rows show by core count; counts other than 2, 4, 6 or 8 show none
                  // but the button still flips to expanded.
                  switch (activity.coreCount) {
                      case 2:
-                         activity.clockLayout2.setVisibility(View.VISIBLE);
+                         activity.currentClockRow2.setVisibility(View.VISIBLE);
                          break;
                      case 4:
-                         activity.clockLayout2.setVisibility(View.VISIBLE);
-                         activity.clockLayout4.setVisibility(View.VISIBLE);
+                         activity.currentClockRow2.setVisibility(View.VISIBLE);
+                         activity.currentClockRow4.setVisibility(View.VISIBLE);
                          break;
                      case 6:
-                         activity.clockLayout2.setVisibility(View.VISIBLE);
-                         activity.clockLayout4.setVisibility(View.VISIBLE);
-                         activity.clockLayout6.setVisibility(View.VISIBLE);
+                         activity.currentClockRow2.setVisibility(View.VISIBLE);
+                         activity.currentClockRow4.setVisibility(View.VISIBLE);
+                         activity.currentClockRow6.setVisibility(View.VISIBLE);
                          break;
                      case 8:
-                         activity.clockLayout2.setVisibility(View.VISIBLE);
-                         activity.clockLayout4.setVisibility(View.VISIBLE);
-                         activity.clockLayout6.setVisibility(View.VISIBLE);
-                         activity.clockLayout8.setVisibility(View.VISIBLE);
+                         activity.currentClockRow2.setVisibility(View.VISIBLE);
+                         activity.currentClockRow4.setVisibility(View.VISIBLE);
+                         activity.currentClockRow6.setVisibility(View.VISIBLE);
+                         activity.currentClockRow8.setVisibility(View.VISIBLE);
                          break;
                  }
-                 activity.isClockExpanded = true;
+                 activity.clockExpanded = true;
                  // Posted so the scroll runs after layout has measured the newly shown rows.
                  activity.scrollView.post(new ClockScrollRunnable(this));
              } else {
-                 activity.currentClockButton.setImageResource(R.drawable.view_down_icon);
-                 activity.clockLayout2.setVisibility(View.GONE);
-                 activity.clockLayout4.setVisibility(View.GONE);
-                 activity.clockLayout6.setVisibility(View.GONE);
-                 activity.clockLayout8.setVisibility(View.GONE);
-                 activity.isClockExpanded = false;
+                 activity.currentClockButtonIcon.setImageResource(R.drawable.view_down_icon);
+                 activity.currentClockRow2.setVisibility(View.GONE);
+                 activity.currentClockRow4.setVisibility(View.GONE);
+                 activity.currentClockRow6.setVisibility(View.GONE);
+                 activity.currentClockRow8.setVisibility(View.GONE);
+                 activity.clockExpanded = false;
              }
              break;
      }

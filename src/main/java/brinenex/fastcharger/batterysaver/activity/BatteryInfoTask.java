@@ -51,31 +51,31 @@ public class BatteryInfoTask extends AsyncTask<Void, Void, Void> {
 			activity.levelSweep = 360 * activity.batteryLevel / 100;
 			
 			//progress of the battery level wheel
-			activity.cpuProgress = (int)activity.levelSweep;
+			activity.batteryLevelProgress = (int)activity.levelSweep;
 			
 			//get battery temperature (tenths of a degree Celsius)
-			activity.batteryTemp = (float)BatteryStats.getBatteryTemperature();
+			activity.batteryTemp = (int)BatteryStats.getBatteryTemperature();
 			
 			
 			//get current temperature sweep angle
 			//based on user option Celsius or Fahrenheit
-			if (activity.useCelsius) {
+			if (activity.isCelsius) {
 				//get current temperature sweep angle by calulating
 				//the percentage of battery temperature obtained
-				activity.batteryAngle = 360 * activity.batteryTemp / 1000;
+				activity.batteryTempAngle = 360 * activity.batteryTemp / 1000;
 			} else {
 				//Fahrenheit in tenths of a degree, measured against 212 °F
-				activity.batteryAngle = (320.0 + activity.batteryTemp * 1.8) * 360.0 / 2120.0;
+				activity.batteryTempAngle = (320.0 + activity.batteryTemp * 1.8) * 360.0 / 2120.0;
 			}		
 			
 			//progress of the temperature wheel
-			activity.cpuTempProgress = (int)activity.batteryAngle;
+			activity.batteryTempProgress = (int)activity.batteryTempAngle;
 			
 			//battery level shown as percentage
 			final double percentOfLevelSweep = activity.batteryLevel;
 			
 			//set date for views to display
-			if (activity.useCelsius) {
+			if (activity.isCelsius) {
 				// Temperature arrives in tenths of a degree, so 345 is shown as "34.5°C"; the
 				// level is shown unscaled, e.g. 57 as "57.0%".
 				setDisplayValues(    String.format("%.1f°C", activity.batteryTemp/10.0),
@@ -94,11 +94,11 @@ public class BatteryInfoTask extends AsyncTask<Void, Void, Void> {
 			
 			//set current battery temperature
 			//to the temperature circle
-			activity.cpuTempWheel.setProgress(activity.cpuTempProgress);
+			activity.temperatureWheel.setProgress(activity.batteryTempProgress);
 			
 			//set current battery level to
 			//the battery level circle
-			activity.cpuWheel.setProgress(activity.cpuProgress);
+			activity.batteryLevelWheel.setProgress(activity.batteryLevelProgress);
 		}
 		
 		return null;	
@@ -119,7 +119,7 @@ public class BatteryInfoTask extends AsyncTask<Void, Void, Void> {
 	 */
 	protected void onUpdateFinished(Void o) {
 		super.onPostExecute(o);
-		activity.refreshTask = null;
+		activity.batteryInfoTask = null;
 	}
 	
 	
@@ -130,52 +130,52 @@ public class BatteryInfoTask extends AsyncTask<Void, Void, Void> {
 	protected void refreshViews(Void... aVoid) {
 		
 		
-		activity.cpuTempText.setText(temperatureText);
+		activity.batteryTempText.setText(temperatureText);
 			
-		activity.cpuInfoText.setText(percentText);
+		activity.batteryPercentText.setText(percentText);
 		
 		//update each label
-		activity.cpu0Label.setText(BatteryStats.getCpu0Text());
-		activity.cpu1Label.setText(BatteryStats.getCpu1Text());
-		activity.cpu2Label.setText(BatteryStats.getCpu2Text());
-		activity.cpu3Label.setText(BatteryStats.getCpu3Text());
-		activity.cpu4Label.setText(BatteryStats.getCpu4Text());
-		activity.cpu5Label.setText(BatteryStats.getCpu5Text());
-		activity.cpu6Label.setText(BatteryStats.getCpu6Text());
-		activity.cpu7Label.setText(BatteryStats.getCpu7Text());
+		activity.cpu0Text.setText(BatteryStats.getCpu0Text());
+		activity.cpu1Text.setText(BatteryStats.getCpu1Text());
+		activity.cpu2Text.setText(BatteryStats.getCpu2Text());
+		activity.cpu3Text.setText(BatteryStats.getCpu3Text());
+		activity.cpu4Text.setText(BatteryStats.getCpu4Text());
+		activity.cpu5Text.setText(BatteryStats.getCpu5Text());
+		activity.cpu6Text.setText(BatteryStats.getCpu6Text());
+		activity.cpu7Text.setText(BatteryStats.getCpu7Text());
 		
 		//set different progress wheel color based on battery 
 		//temperatures and levels were gathered
 		if (activity.batteryTemp/10 >= 60) {
 			//set wheel orange color
-			activity.cpuTempWheel.setBarColor(activity.getResources().getColor(R.color.color_deep_orange));
-			activity.cpuTempWheel.setRimColor(activity.getResources().getColor(R.color.color_deep_orange_dim));
+			activity.temperatureWheel.setBarColor(activity.getResources().getColor(R.color.color_deep_orange));
+			activity.temperatureWheel.setRimColor(activity.getResources().getColor(R.color.color_deep_orange_dim));
 			//set text orange color
-			activity.cpuTempText.setTextColor(activity.getResources().getColor(R.color.color_deep_orange));
+			activity.batteryTempText.setTextColor(activity.getResources().getColor(R.color.color_deep_orange));
 		} else {
 			//set wheel blue
-			activity.cpuTempWheel.setBarColor(activity.getResources().getColor(R.color.color_blue_1));
-			activity.cpuTempWheel.setRimColor(activity.getResources().getColor(R.color.color_blue_1_dim));
+			activity.temperatureWheel.setBarColor(activity.getResources().getColor(R.color.color_blue_1));
+			activity.temperatureWheel.setRimColor(activity.getResources().getColor(R.color.color_blue_1_dim));
 			//set text blue 
-			activity.cpuTempText.setTextColor(activity.getResources().getColor(R.color.color_blue_1));
+			activity.batteryTempText.setTextColor(activity.getResources().getColor(R.color.color_blue_1));
 		}
 		
 		// At 80 percent or higher the level wheel and its text turn deep orange; below that the
 		// wheel is indigo.
 		if (activity.batteryLevel >= 80) {
-			activity.cpuWheel.setBarColor(activity.getResources().getColor(R.color.color_deep_orange));
-			activity.cpuWheel.setRimColor(activity.getResources().getColor(R.color.color_deep_orange_dim));
+			activity.batteryLevelWheel.setBarColor(activity.getResources().getColor(R.color.color_deep_orange));
+			activity.batteryLevelWheel.setRimColor(activity.getResources().getColor(R.color.color_deep_orange_dim));
 			
 			//update text color as orange
-			activity.cpuInfoText.setTextColor(activity.getResources().getColor(R.color.color_deep_orange));
+			activity.batteryPercentText.setTextColor(activity.getResources().getColor(R.color.color_deep_orange));
 			
 		} else {
 			//otherwise an indigo wheel is shown
-			activity.cpuWheel.setBarColor(activity.getResources().getColor(R.color.color_idigo_1));
-			activity.cpuWheel.setRimColor(activity.getResources().getColor(R.color.color_idigo_1_dim));
+			activity.batteryLevelWheel.setBarColor(activity.getResources().getColor(R.color.color_idigo_1));
+			activity.batteryLevelWheel.setRimColor(activity.getResources().getColor(R.color.color_idigo_1_dim));
 			
 			//update text color as normal
-			activity.cpuInfoText.setTextColor(activity.getResources().getColor(R.color.color_tv_battery_normal));
+			activity.batteryPercentText.setTextColor(activity.getResources().getColor(R.color.color_tv_battery_normal));
 		}
 	}
 	
@@ -190,7 +190,7 @@ public class BatteryInfoTask extends AsyncTask<Void, Void, Void> {
 	 */
 	protected void onCancelled() {
 		super.onCancelled();
-		activity.refreshTask.cancel(true);
+		activity.batteryInfoTask.cancel(true);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class BatterySaverClickListener implements View.OnClickListener {
 			
 		case R.id.icon_setting:
 			//enter save-power mode setting
-			Intent intMode = new Intent(activity.getApplicationContext(), SaveModeSettingActivity.class);
+			Intent intMode = new Intent(activity.getApplicationContext(), SettingActivity.class);
 			// Request code 2 lets the activity recognise the result coming back from the mode
 			// settings screen.
 			activity.startActivityForResult(intMode, 2);
@@ -40,7 +40,7 @@ class BatterySaverClickListener implements View.OnClickListener {
 			
 		case R.id.icon_schedule:
 			//enter scheduling setting
-			Intent intSche = new Intent(activity.getApplicationContext(), ScheduleSettingActivity.class);
+			Intent intSche = new Intent(activity.getApplicationContext(), SettingActivity.class);
 			activity.startActivity(intSche);
 			
 			//add animation

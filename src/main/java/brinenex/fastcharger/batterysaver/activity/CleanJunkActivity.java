@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import brinenex.fastcharger.batterysaver.ActivityQC;
-import brinenex.fastcharger.batterysaver.cleaner.JunkInfo;
+import brinenex.fastcharger.batterysaver.junk.JunkDetailFragment;
 import brinenex.fastcharger.batterysaver.cleaner.JunkListFragment;
 import brinenex.fastcharger.batterysaver.cleaner.JunkScanTask;
-import brinenex.fastcharger.batterysaver.prefs.AppPreferences;
+import brinenex.fastcharger.batterysaver.data.PreferenceStore;
 import brinenex.fastcharger.batterysaver.util.ProgressWheel;
 
 import inside.android.sdk.ads.InsideAd;
@@ -46,7 +46,7 @@ public class CleanJunkActivity extends android.support.v7.a.ac {
     ImageView boostDoneImage;
     ProgressWheel progressWheel;
 
-    private AppPreferences prefs;
+    private PreferenceStore prefs;
     private LinearLayout actionBarLayout;
     FrameLayout batteryInfoButton;
     private LinearLayout ramInfoLayout;
@@ -71,7 +71,7 @@ public class CleanJunkActivity extends android.support.v7.a.ac {
 
     public ArrayList pendingItems;
     JunkListFragment listFragment;
-    JunkInfo junkInfo;
+    JunkDetailFragment junkInfo;
     JunkScanTask scanTask;
     boolean fromBoost;
 
@@ -336,7 +336,7 @@ public class CleanJunkActivity extends android.support.v7.a.ac {
         // then a missing KILL key reads as false.
         if (bundle1 != null)
             killOnExit = bundle1.getBoolean("KILL");
-        prefs = new AppPreferences(getApplicationContext());
+        prefs = new PreferenceStore(getApplicationContext());
         prepareData();
         bindViews();
         applyThemeColors();

@@ -33,8 +33,8 @@ class CleanJunkAnimationListener implements Animation.AnimationListener {
 		cleanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		
 		//then start the frame animation
-		clickListener.activity.animationView.setBackgroundResource(R.drawable.abc_seekbar_track_material);
-		((AnimationDrawable) clickListener.activity.animationView.getBackground()).start();
+		clickListener.activity.ramBoostImage.setBackgroundResource(R.drawable.abc_seekbar_track_material);
+		((AnimationDrawable) clickListener.activity.ramBoostImage.getBackground()).start();
 	}
 
 	@Override

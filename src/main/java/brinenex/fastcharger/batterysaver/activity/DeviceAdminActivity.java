@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import brinenex.fastcharger.batterysaver.ActivityQC;
-import brinenex.fastcharger.batterysaver.data.SettingsHelper;
+import brinenex.fastcharger.batterysaver.data.PreferenceStore;
 import brinenex.fastcharger.batterysaver.widget.MyAdminReceiver;
 
 import dev.battery.saver.fast.charger.R;
@@ -43,7 +43,7 @@ public class DeviceAdminActivity extends Activity {
 	DevicePolicyManager devicePolicyManager;
 
 	ComponentName adminComponent;
-	private SettingsHelper prefs;
+	private PreferenceStore prefs;
 
 	/**
 	 * Needs setContentView to have run first, because it looks up views directly. THEMES must hold
@@ -287,7 +287,7 @@ public class DeviceAdminActivity extends Activity {
 			uninstall = extras.getBoolean("UNINSTALL");
 		}
 
-		prefs = new SettingsHelper(getApplicationContext());
+		prefs = new PreferenceStore(getApplicationContext());
 		devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
 		adminComponent = new ComponentName(this, MyAdminReceiver.class);
 

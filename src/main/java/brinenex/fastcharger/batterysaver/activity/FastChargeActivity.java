@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import brinenex.fastcharger.batterysaver.ActivityQC;
-import brinenex.fastcharger.batterysaver.data.SettingsHelper;
+import brinenex.fastcharger.batterysaver.data.PreferenceStore;
 import brinenex.fastcharger.batterysaver.util.BatteryInfoHelper;
 import brinenex.fastcharger.batterysaver.util.ProgressWheel;
 
@@ -42,11 +42,11 @@ public class FastChargeActivity extends Activity {
 
 	private int themeBackground;
 
-	SettingsHelper prefs;
+	PreferenceStore prefs;
 
 	private boolean killOnDestroy = true;
 
-	private boolean boostDone = false;
+	boolean boostDone = false;
 
 	boolean backBlocked = false;
 
@@ -309,7 +309,7 @@ public class FastChargeActivity extends Activity {
 		// behind them.
 		sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
-		prefs = new SettingsHelper(getApplicationContext());
+		prefs = new PreferenceStore(getApplicationContext());
 		cacheList = null;
 
 		cacheList = prefs.getList();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import brinenex.fastcharger.batterysaver.ActivityQC;
 import brinenex.fastcharger.batterysaver.GuideDialog;
 import brinenex.fastcharger.batterysaver.data.PreferenceStore;
-import brinenex.fastcharger.batterysaver.util.SaveModeItem;
+import brinenex.fastcharger.batterysaver.util.SaveMode;
 import brinenex.fastcharger.batterysaver.widget.MyAdminReceiver;
 import dev.battery.saver.fast.charger.R;
 
@@ -119,7 +119,7 @@ public class SettingActivity extends Activity {
         initControl();
         refreshSettings();
         // tintIcons also runs inside applyThemeColors on the next line, so the icons are tinted
-        // twice on creation. Both calls read the same ActivityQC.accentColor.
+        // twice on creation. Both calls read the same ActivityQC.paletteShade3.
         tintIcons();
         applyThemeColors();
 
@@ -210,46 +210,46 @@ public class SettingActivity extends Activity {
     public void applyThemeColors() {
         switch (Integer.parseInt(preferences.getValue("THEMES"))) {
             case 1:
-                ActivityQC.backgroundColor = getResources().getColor(R.color.color_blue_grey_1);
-                ActivityQC.statusBarColor = getResources().getColor(R.color.color_blue_grey_2);
-                ActivityQC.accentColor = getResources().getColor(R.color.color_blue_grey_3);
-                ActivityQC.shadeColor4 = getResources().getColor(R.color.color_blue_grey_4);
-                ActivityQC.shadeColor5 = getResources().getColor(R.color.color_blue_grey_5);
+                ActivityQC.paletteShade1 = getResources().getColor(R.color.color_blue_grey_1);
+                ActivityQC.paletteShade2 = getResources().getColor(R.color.color_blue_grey_2);
+                ActivityQC.paletteShade3 = getResources().getColor(R.color.color_blue_grey_3);
+                ActivityQC.paletteShade4 = getResources().getColor(R.color.color_blue_grey_4);
+                ActivityQC.paletteShade5 = getResources().getColor(R.color.color_blue_grey_5);
                 break;
             case 2:
-                ActivityQC.backgroundColor = getResources().getColor(R.color.color_idigo_1);
-                ActivityQC.statusBarColor = getResources().getColor(R.color.color_idigo_2);
-                ActivityQC.accentColor = getResources().getColor(R.color.color_idigo_3);
-                ActivityQC.shadeColor4 = getResources().getColor(R.color.color_idigo_4);
-                ActivityQC.shadeColor5 = getResources().getColor(R.color.color_idigo_5);
+                ActivityQC.paletteShade1 = getResources().getColor(R.color.color_idigo_1);
+                ActivityQC.paletteShade2 = getResources().getColor(R.color.color_idigo_2);
+                ActivityQC.paletteShade3 = getResources().getColor(R.color.color_idigo_3);
+                ActivityQC.paletteShade4 = getResources().getColor(R.color.color_idigo_4);
+                ActivityQC.paletteShade5 = getResources().getColor(R.color.color_idigo_5);
                 break;
             case 3:
-                ActivityQC.backgroundColor = getResources().getColor(R.color.color_pink_1);
-                ActivityQC.statusBarColor = getResources().getColor(R.color.color_pink_2);
-                ActivityQC.accentColor = getResources().getColor(R.color.color_pink_3);
-                ActivityQC.shadeColor4 = getResources().getColor(R.color.color_pink_4);
-                ActivityQC.shadeColor5 = getResources().getColor(R.color.color_pink_5);
+                ActivityQC.paletteShade1 = getResources().getColor(R.color.color_pink_1);
+                ActivityQC.paletteShade2 = getResources().getColor(R.color.color_pink_2);
+                ActivityQC.paletteShade3 = getResources().getColor(R.color.color_pink_3);
+                ActivityQC.paletteShade4 = getResources().getColor(R.color.color_pink_4);
+                ActivityQC.paletteShade5 = getResources().getColor(R.color.color_pink_5);
                 break;
             case 4:
-                ActivityQC.backgroundColor = getResources().getColor(R.color.color_deep_purole_1);
-                ActivityQC.statusBarColor = getResources().getColor(R.color.color_deep_purole_2);
-                ActivityQC.accentColor = getResources().getColor(R.color.color_deep_purole_3);
-                ActivityQC.shadeColor4 = getResources().getColor(R.color.color_deep_purole_4);
-                ActivityQC.shadeColor5 = getResources().getColor(R.color.color_deep_purole_5);
+                ActivityQC.paletteShade1 = getResources().getColor(R.color.color_deep_purole_1);
+                ActivityQC.paletteShade2 = getResources().getColor(R.color.color_deep_purole_2);
+                ActivityQC.paletteShade3 = getResources().getColor(R.color.color_deep_purole_3);
+                ActivityQC.paletteShade4 = getResources().getColor(R.color.color_deep_purole_4);
+                ActivityQC.paletteShade5 = getResources().getColor(R.color.color_deep_purole_5);
                 break;
             case 5:
-                ActivityQC.backgroundColor = getResources().getColor(R.color.color_cyan_1);
-                ActivityQC.statusBarColor = getResources().getColor(R.color.color_cyan_2);
-                ActivityQC.accentColor = getResources().getColor(R.color.color_cyan_3);
-                ActivityQC.shadeColor4 = getResources().getColor(R.color.color_cyan_4);
-                ActivityQC.shadeColor5 = getResources().getColor(R.color.color_cyan_5);
+                ActivityQC.paletteShade1 = getResources().getColor(R.color.color_cyan_1);
+                ActivityQC.paletteShade2 = getResources().getColor(R.color.color_cyan_2);
+                ActivityQC.paletteShade3 = getResources().getColor(R.color.color_cyan_3);
+                ActivityQC.paletteShade4 = getResources().getColor(R.color.color_cyan_4);
+                ActivityQC.paletteShade5 = getResources().getColor(R.color.color_cyan_5);
                 break;
             case 6:
-                ActivityQC.backgroundColor = getResources().getColor(R.color.color_blue_1);
-                ActivityQC.statusBarColor = getResources().getColor(R.color.color_blue_2);
-                ActivityQC.accentColor = getResources().getColor(R.color.color_blue_3);
-                ActivityQC.shadeColor4 = getResources().getColor(R.color.color_blue_4);
-                ActivityQC.shadeColor5 = getResources().getColor(R.color.color_blue_5);
+                ActivityQC.paletteShade1 = getResources().getColor(R.color.color_blue_1);
+                ActivityQC.paletteShade2 = getResources().getColor(R.color.color_blue_2);
+                ActivityQC.paletteShade3 = getResources().getColor(R.color.color_blue_3);
+                ActivityQC.paletteShade4 = getResources().getColor(R.color.color_blue_4);
+                ActivityQC.paletteShade5 = getResources().getColor(R.color.color_blue_5);
                 break;
         }
         // From Lollipop on, the window paints the status bar itself, which requires
@@ -258,14 +258,14 @@ public class SettingActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ActivityQC.statusBarColor);
+            window.setStatusBarColor(ActivityQC.paletteShade2);
         } else {
-            tintStatusBarView(this.findViewById(R.id.statusBarBackground), ActivityQC.statusBarColor);
+            tintStatusBarView(this.findViewById(R.id.statusBarBackground), ActivityQC.paletteShade2);
         }
-        rootView.setBackgroundColor(ActivityQC.backgroundColor);
-        brineNexLabel.setTextColor(ActivityQC.accentColor);
-        generalLabel.setTextColor(ActivityQC.accentColor);
-        otherLabel.setTextColor(ActivityQC.accentColor);
+        rootView.setBackgroundColor(ActivityQC.paletteShade1);
+        brineNexLabel.setTextColor(ActivityQC.paletteShade3);
+        generalLabel.setTextColor(ActivityQC.paletteShade3);
+        otherLabel.setTextColor(ActivityQC.paletteShade3);
         // Icons are re-tinted last so they pick up the accent colour just assigned above.
         tintIcons();
     }
@@ -351,7 +351,7 @@ public class SettingActivity extends Activity {
 
         // SAVE_MODE_WILL_RUN must parse as an int. Values 1, 2 and 3 pick the built-in normal,
         // sleep and extra modes. Any other value is used as the key of a stored list, and that
-        // list's first SaveModeItem supplies the title. An empty list falls back to the
+        // list's first SaveMode supplies the title. An empty list falls back to the
         // normal-mode label.
         if (Integer.parseInt(preferences.getValue("SAVE_MODE_WILL_RUN")) == 1) {
             setSavingModeText(getString(R.string.mode_normal));
@@ -360,7 +360,7 @@ public class SettingActivity extends Activity {
         } else if (Integer.parseInt(preferences.getValue("SAVE_MODE_WILL_RUN")) == 3) {
             setSavingModeText(getString(R.string.mode_extra));
         } else if (preferences.getList(preferences.getValue("SAVE_MODE_WILL_RUN")).size() > 0) {
-            setSavingModeText(((SaveModeItem) preferences.getList(preferences.getValue("SAVE_MODE_WILL_RUN")).get(0)).getTitle());
+            setSavingModeText(((SaveMode) preferences.getList(preferences.getValue("SAVE_MODE_WILL_RUN")).get(0)).getTitle());
         } else {
             setSavingModeText(getString(R.string.mode_normal));
         }
@@ -509,7 +509,7 @@ public class SettingActivity extends Activity {
     /**
      * Does nothing when the requested theme is already stored, so no write, flag or repaint
      * happens. Otherwise the label, stored number and static palette are updated together. The
-     * settingsChanged flag then tells other screens reading ActivityQC that colours have changed.
+     * recreateNeeded flag then tells other screens reading ActivityQC that colours have changed.
      * An option outside 1 to 6 still sets the flag and repaints, using the old colours.
      */
     public void changeTheme(int option) {
@@ -519,60 +519,60 @@ public class SettingActivity extends Activity {
                     themesLabel.setText(R.string.blue_Grey);
                     preferences.setValue("THEMES", "1");
 
-                    ActivityQC.backgroundColor = getResources().getColor(R.color.color_blue_grey_1);
-                    ActivityQC.statusBarColor = getResources().getColor(R.color.color_blue_grey_2);
-                    ActivityQC.accentColor = getResources().getColor(R.color.color_blue_grey_3);
-                    ActivityQC.shadeColor4 = getResources().getColor(R.color.color_blue_grey_4);
-                    ActivityQC.shadeColor5 = getResources().getColor(R.color.color_blue_grey_5);
+                    ActivityQC.paletteShade1 = getResources().getColor(R.color.color_blue_grey_1);
+                    ActivityQC.paletteShade2 = getResources().getColor(R.color.color_blue_grey_2);
+                    ActivityQC.paletteShade3 = getResources().getColor(R.color.color_blue_grey_3);
+                    ActivityQC.paletteShade4 = getResources().getColor(R.color.color_blue_grey_4);
+                    ActivityQC.paletteShade5 = getResources().getColor(R.color.color_blue_grey_5);
                     break;
                 case 2:
                     themesLabel.setText(R.string.idigo);
                     preferences.setValue("THEMES", "2");
-                    ActivityQC.backgroundColor = getResources().getColor(R.color.color_idigo_1);
-                    ActivityQC.statusBarColor = getResources().getColor(R.color.color_idigo_2);
-                    ActivityQC.accentColor = getResources().getColor(R.color.color_idigo_3);
-                    ActivityQC.shadeColor4 = getResources().getColor(R.color.color_idigo_4);
-                    ActivityQC.shadeColor5 = getResources().getColor(R.color.color_idigo_5);
+                    ActivityQC.paletteShade1 = getResources().getColor(R.color.color_idigo_1);
+                    ActivityQC.paletteShade2 = getResources().getColor(R.color.color_idigo_2);
+                    ActivityQC.paletteShade3 = getResources().getColor(R.color.color_idigo_3);
+                    ActivityQC.paletteShade4 = getResources().getColor(R.color.color_idigo_4);
+                    ActivityQC.paletteShade5 = getResources().getColor(R.color.color_idigo_5);
                     break;
                 case 3:
                     themesLabel.setText(R.string.pink);
                     preferences.setValue("THEMES", "3");
 
-                    ActivityQC.backgroundColor = getResources().getColor(R.color.color_pink_1);
-                    ActivityQC.statusBarColor = getResources().getColor(R.color.color_pink_2);
-                    ActivityQC.accentColor = getResources().getColor(R.color.color_pink_3);
-                    ActivityQC.shadeColor4 = getResources().getColor(R.color.color_pink_4);
-                    ActivityQC.shadeColor5 = getResources().getColor(R.color.color_pink_5);
+                    ActivityQC.paletteShade1 = getResources().getColor(R.color.color_pink_1);
+                    ActivityQC.paletteShade2 = getResources().getColor(R.color.color_pink_2);
+                    ActivityQC.paletteShade3 = getResources().getColor(R.color.color_pink_3);
+                    ActivityQC.paletteShade4 = getResources().getColor(R.color.color_pink_4);
+                    ActivityQC.paletteShade5 = getResources().getColor(R.color.color_pink_5);
                     break;
                 case 4:
                     themesLabel.setText(R.string.deep_purple);
                     preferences.setValue("THEMES", "4");
-                    ActivityQC.backgroundColor = getResources().getColor(R.color.color_deep_purole_1);
-                    ActivityQC.statusBarColor = getResources().getColor(R.color.color_deep_purole_2);
-                    ActivityQC.accentColor = getResources().getColor(R.color.color_deep_purole_3);
-                    ActivityQC.shadeColor4 = getResources().getColor(R.color.color_deep_purole_4);
-                    ActivityQC.shadeColor5 = getResources().getColor(R.color.color_deep_purole_5);
+                    ActivityQC.paletteShade1 = getResources().getColor(R.color.color_deep_purole_1);
+                    ActivityQC.paletteShade2 = getResources().getColor(R.color.color_deep_purole_2);
+                    ActivityQC.paletteShade3 = getResources().getColor(R.color.color_deep_purole_3);
+                    ActivityQC.paletteShade4 = getResources().getColor(R.color.color_deep_purole_4);
+                    ActivityQC.paletteShade5 = getResources().getColor(R.color.color_deep_purole_5);
                     break;
                 case 5:
                     themesLabel.setText(R.string.cyan);
                     preferences.setValue("THEMES", "5");
-                    ActivityQC.backgroundColor = getResources().getColor(R.color.color_cyan_1);
-                    ActivityQC.statusBarColor = getResources().getColor(R.color.color_cyan_2);
-                    ActivityQC.accentColor = getResources().getColor(R.color.color_cyan_3);
-                    ActivityQC.shadeColor4 = getResources().getColor(R.color.color_cyan_4);
-                    ActivityQC.shadeColor5 = getResources().getColor(R.color.color_cyan_5);
+                    ActivityQC.paletteShade1 = getResources().getColor(R.color.color_cyan_1);
+                    ActivityQC.paletteShade2 = getResources().getColor(R.color.color_cyan_2);
+                    ActivityQC.paletteShade3 = getResources().getColor(R.color.color_cyan_3);
+                    ActivityQC.paletteShade4 = getResources().getColor(R.color.color_cyan_4);
+                    ActivityQC.paletteShade5 = getResources().getColor(R.color.color_cyan_5);
                     break;
                 case 6:
                     themesLabel.setText(R.string.blue);
                     preferences.setValue("THEMES", "6");
-                    ActivityQC.backgroundColor = getResources().getColor(R.color.color_blue_1);
-                    ActivityQC.statusBarColor = getResources().getColor(R.color.color_blue_2);
-                    ActivityQC.accentColor = getResources().getColor(R.color.color_blue_3);
-                    ActivityQC.shadeColor4 = getResources().getColor(R.color.color_blue_4);
-                    ActivityQC.shadeColor5 = getResources().getColor(R.color.color_blue_5);
+                    ActivityQC.paletteShade1 = getResources().getColor(R.color.color_blue_1);
+                    ActivityQC.paletteShade2 = getResources().getColor(R.color.color_blue_2);
+                    ActivityQC.paletteShade3 = getResources().getColor(R.color.color_blue_3);
+                    ActivityQC.paletteShade4 = getResources().getColor(R.color.color_blue_4);
+                    ActivityQC.paletteShade5 = getResources().getColor(R.color.color_blue_5);
                     break;
             }
-            ActivityQC.settingsChanged = true;
+            ActivityQC.recreateNeeded = true;
             // applyThemeColors re-reads THEMES, which was just written above, so the repaint uses
             // the new palette.
             applyThemeColors();
@@ -591,21 +591,21 @@ public class SettingActivity extends Activity {
      * accent colour, so this must run after that colour is assigned.
      */
     public void tintIcons() {
-        ((ImageView) findViewById(R.id.img_get_pro)).setColorFilter(ActivityQC.accentColor);
-        ((ImageView) findViewById(R.id.img_fast_charge)).setColorFilter(ActivityQC.accentColor);
-        ((ImageView) findViewById(R.id.img_save_mode)).setColorFilter(ActivityQC.accentColor);
-        ((ImageView) findViewById(R.id.img_themes)).setColorFilter(ActivityQC.accentColor);
-        ((ImageView) findViewById(R.id.img_app_ignore)).setColorFilter(ActivityQC.accentColor);
-        ((ImageView) findViewById(R.id.img_skill_app)).setColorFilter(ActivityQC.accentColor);
-        ((ImageView) findViewById(R.id.img_language)).setColorFilter(ActivityQC.accentColor);
-        ((ImageView) findViewById(R.id.img_button_widget)).setColorFilter(ActivityQC.accentColor);
-        ((ImageView) findViewById(R.id.img_rate_us)).setColorFilter(ActivityQC.accentColor);
-        ((ImageView) findViewById(R.id.img_share)).setColorFilter(ActivityQC.accentColor);
-        ((ImageView) findViewById(R.id.img_more_app)).setColorFilter(ActivityQC.accentColor);
-        ((ImageView) findViewById(R.id.img_help)).setColorFilter(ActivityQC.accentColor);
-        ((ImageView) findViewById(R.id.img_temp)).setColorFilter(ActivityQC.accentColor);
-        ((ImageView) findViewById(R.id.img_notification)).setColorFilter(ActivityQC.accentColor);
-        ((ImageView) findViewById(R.id.img_screen_lock)).setColorFilter(ActivityQC.accentColor);
+        ((ImageView) findViewById(R.id.img_get_pro)).setColorFilter(ActivityQC.paletteShade3);
+        ((ImageView) findViewById(R.id.img_fast_charge)).setColorFilter(ActivityQC.paletteShade3);
+        ((ImageView) findViewById(R.id.img_save_mode)).setColorFilter(ActivityQC.paletteShade3);
+        ((ImageView) findViewById(R.id.img_themes)).setColorFilter(ActivityQC.paletteShade3);
+        ((ImageView) findViewById(R.id.img_app_ignore)).setColorFilter(ActivityQC.paletteShade3);
+        ((ImageView) findViewById(R.id.img_skill_app)).setColorFilter(ActivityQC.paletteShade3);
+        ((ImageView) findViewById(R.id.img_language)).setColorFilter(ActivityQC.paletteShade3);
+        ((ImageView) findViewById(R.id.img_button_widget)).setColorFilter(ActivityQC.paletteShade3);
+        ((ImageView) findViewById(R.id.img_rate_us)).setColorFilter(ActivityQC.paletteShade3);
+        ((ImageView) findViewById(R.id.img_share)).setColorFilter(ActivityQC.paletteShade3);
+        ((ImageView) findViewById(R.id.img_more_app)).setColorFilter(ActivityQC.paletteShade3);
+        ((ImageView) findViewById(R.id.img_help)).setColorFilter(ActivityQC.paletteShade3);
+        ((ImageView) findViewById(R.id.img_temp)).setColorFilter(ActivityQC.paletteShade3);
+        ((ImageView) findViewById(R.id.img_notification)).setColorFilter(ActivityQC.paletteShade3);
+        ((ImageView) findViewById(R.id.img_screen_lock)).setColorFilter(ActivityQC.paletteShade3);
     }
 
     /**
@@ -623,7 +623,7 @@ public class SettingActivity extends Activity {
         config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         recreate();
-        ActivityQC.settingsChanged = true;
+        ActivityQC.recreateNeeded = true;
     }
 
     /**

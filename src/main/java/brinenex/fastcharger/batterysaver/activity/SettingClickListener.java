@@ -36,7 +36,7 @@ class SettingClickListener implements View.OnClickListener
                 break;
 
             case R.id.fl_fast_charge:
-                Intent fastChargeIntent = new Intent(activity.getApplicationContext(), FastChargeSettingActivity.class);
+                Intent fastChargeIntent = new Intent(activity.getApplicationContext(), SettingActivity.class);
                 // NEW_TASK is set here and for the save-mode screen only; the other screens open
                 // in the current task.
                 fastChargeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -45,7 +45,7 @@ class SettingClickListener implements View.OnClickListener
                 break;
 
             case R.id.fl_save_mode:
-                Intent saveModeIntent = new Intent(activity.getApplicationContext(), SaveModeSettingActivity.class);
+                Intent saveModeIntent = new Intent(activity.getApplicationContext(), SettingActivity.class);
                 saveModeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(saveModeIntent);
                 activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
@@ -72,7 +72,7 @@ class SettingClickListener implements View.OnClickListener
                 break;
 
             case R.id.fl_open_notification:
-                Intent openNotifiIntent = new Intent(activity.getApplicationContext(), NotifiSettingActivity.class);
+                Intent openNotifiIntent = new Intent(activity.getApplicationContext(), SettingActivity.class);
                 activity.startActivity(openNotifiIntent);
                 activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
                 break;
@@ -138,6 +138,11 @@ class SettingClickListener implements View.OnClickListener
             case R.id.fl_themes:
                 activity.guideDialog = new GuideDialog(activity);
                 activity.guideDialog.showThemeDialog(activity);
+                break;
+
+            case R.id.ll_saving_mode_content:
+                activity.guideDialog = new GuideDialog(activity);
+                activity.guideDialog.showSaveModeDialog(activity);
                 break;
 
             case R.id.fl_language:

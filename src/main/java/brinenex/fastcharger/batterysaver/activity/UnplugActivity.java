@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import brinenex.fastcharger.batterysaver.ActivityQC;
-import brinenex.fastcharger.batterysaver.prefs.PreferenceStore;
+import brinenex.fastcharger.batterysaver.data.PreferenceStore;
 
 import dev.battery.saver.fast.charger.R;
 
@@ -67,7 +67,7 @@ public class UnplugActivity extends Activity{
 	TextView timeOutContentText;
 	private FrameLayout rootFrame;
 	boolean showingSettings = false;
-	boolean allDigitsEntered = false;
+	boolean isVerifying = false;
 	private boolean paused=false;
 	Animation shakeAnimation; 
 	LinearLayout cancelRetryLayout;
@@ -100,7 +100,7 @@ public class UnplugActivity extends Activity{
     
     /**
      * Stores the digit and fills the dot for its position. On the fourth digit it sets
-     * allDigitsEntered and starts a 300 ms PasswordCheckTimer instead of advancing the index, so
+     * isVerifying and starts a 300 ms PasswordCheckTimer instead of advancing the index, so
      * the last dot is drawn before the check runs.
      */
     final void inputDigit(int digit) {
@@ -110,7 +110,7 @@ public class UnplugActivity extends Activity{
     	if(passIndex==2)passDot3.setBackgroundResource(com.google.android.gms.R.drawable.common_google_signin_btn_text_dark_normal);
     	if(passIndex==3)
     	{    		
-    		allDigitsEntered = true;
+    		isVerifying = true;
     		passDot4.setBackgroundResource(com.google.android.gms.R.drawable.common_google_signin_btn_text_dark_normal);
         	new PasswordCheckTimer(this, 300L, 100L).start();
     	}

@@ -1,0 +1,97 @@
+package brinenex.fastcharger.batterysaver.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import brinenex.fastcharger.batterysaver.ActivityQC;
+import brinenex.fastcharger.batterysaver.data.PreferenceStore;
+import brinenex.fastcharger.batterysaver.util.SaveMode;
+
+import dev.battery.saver.fast.charger.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the saving modes: the three fixed ones, then the modes the user added (stored under the
+ * mode numbers 4, 5, ...). A long press on a mode opens its options; "+" adds a mode.
+ */
+public class BatterySaverActivity extends Activity {
+
+	public static ArrayList modeList = new ArrayList();
+
+	private ListView modeListView;
+
+	private PreferenceStore prefs;
+
+	View.OnClickListener clickListener = new BatterySaverClickListener(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_battery_saver);
+		prefs = new PreferenceStore(getApplicationContext());
+
+		findViewById(R.id.icon_back).setOnClickListener(clickListener);
+		findViewById(R.id.icon_setting).setOnClickListener(clickListener);
+		findViewById(R.id.icon_schedule).setOnClickListener(clickListener);
+		findViewById(R.id.fab_add).setOnClickListener(clickListener);
+
+		modeListView = (ListView) findViewById(R.id.lv_mode);
+		modeListView.setOnItemLongClickListener(new BatterySaverLongClickListener(this));
+		loadModes();
+
+		findViewById(R.id.frameview).setBackgroundColor(ActivityQC.paletteShade1);
+		if (Build.VERSION.SDK_INT >= 21) {
+			getWindow().setStatusBarColor(ActivityQC.paletteShade2);
+		}
+		((TextView) findViewById(R.id.title_name)).setTextColor(ActivityQC.paletteShade3);
+	}
+
+	/** Fills modeList with the fixed modes and then the stored ones, and shows their titles. */
+	private void loadModes() {
+		modeList.clear();
+		modeList.add(new SaveMode(1, getString(R.string.mode_normal), "false"));
+		modeList.add(new SaveMode(2, getString(R.string.mode_sleep), "false"));
+		modeList.add(new SaveMode(3, getString(R.string.mode_extra), "false"));
+		for (int n = 4; !prefs.getList("" + n).isEmpty(); n++) {
+			modeList.addAll(prefs.getList("" + n));
+		}
+		ArrayList<String> titles = new ArrayList<String>();
+		for (Object mode : modeList) {
+			titles.add(((SaveMode) mode).getTitle());
+		}
+		modeListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Request 6 comes back from AddModeActivity.
+		if (requestCode == 6) {
+			loadModes();
+		}
+	}
+
+	public void show(Dialog dialog) {
+		dialog.show();
+	}
+
+	public void hide(Dialog dialog) {
+		dialog.dismiss();
+	}
+
+	/** Back to the three fixed modes: the added ones are removed from the store. */
+	public void reset() {
+		for (int n = 4; !prefs.getList("" + n).isEmpty(); n++) {
+			prefs.remove("" + n);
+		}
+		loadModes();
+	}
+}

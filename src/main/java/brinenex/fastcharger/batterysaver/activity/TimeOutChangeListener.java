@@ -1,0 +1,34 @@
+package brinenex.fastcharger.batterysaver.activity;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+/**
+ * Slider listener for the alert time-out; the value is kept and shown on every move and saved
+ * when the slider is released.
+ */
+class TimeOutChangeListener implements org.adw.library.widgets.discreteseekbar.h
+{
+	final UnplugActivity activity;
+	TimeOutChangeListener(UnplugActivity activity2)
+	{activity=activity2;}
+    @Override
+    public void a(DiscreteSeekBar seekBar) {
+        activity.saveSettings();
+    }
+
+    @Override
+    public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+        activity.settingValues[activity.timeOutIndex] = "" + value;
+        // Shown with two digits, as refreshSettingsUi does: 5 is "05s".
+        if (value < 10) {
+            activity.timeOutContentText.setText("0" + value + "s");
+        } else {
+            activity.timeOutContentText.setText(value + "s");
+        }
+    }
+
+    @Override
+    public void b(DiscreteSeekBar seekBar) {
+
+    }
+    }
