@@ -17,7 +17,6 @@ import brinenex.fastcharger.batterysaver.util.SaveMode;
 
 import dev.battery.saver.fast.charger.R;
 
-import java.util.ArrayList;
 
 /**
  * The app's small dialogs. Each show method puts one layout in a new alertDialog; the listener
@@ -174,15 +173,8 @@ public class GuideDialog {
      */
     public void showSaveModeDialog(SettingActivity settings) {
         LinearLayout list = (LinearLayout) open(R.layout.dialog_save_mode, new int[0]).findViewById(R.id.ll_save_mode_list);
-        ArrayList<SaveMode> modes = new ArrayList<SaveMode>();
-        modes.add(new SaveMode(1, activity.getString(R.string.mode_normal), "false"));
-        modes.add(new SaveMode(2, activity.getString(R.string.mode_sleep), "false"));
-        modes.add(new SaveMode(3, activity.getString(R.string.mode_extra), "false"));
-        ArrayList stored;
-        for (int number = 4; !(stored = settingsStore.getList("" + number)).isEmpty(); number++) {
-            modes.addAll(stored);
-        }
-        for (SaveMode mode : modes) {
+        for (Object item : BatterySaverActivity.readModes(activity)) {
+            SaveMode mode = (SaveMode) item;
             TextView row = (TextView) LayoutInflater.from(activity).inflate(R.layout.dialog_save_mode_row, list, false);
             row.setText(mode.getTitle());
             row.setOnClickListener(new SaveModeClickListener(this, mode, settings, alertDialog));

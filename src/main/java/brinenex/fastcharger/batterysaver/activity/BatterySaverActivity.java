@@ -2,6 +2,7 @@ package brinenex.fastcharger.batterysaver.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -54,15 +55,23 @@ public class BatterySaverActivity extends Activity {
 		((TextView) findViewById(R.id.title_name)).setTextColor(ActivityQC.paletteShade3);
 	}
 
+	/** The fixed modes, then the stored ones. */
+	public static ArrayList readModes(Context context) {
+		PreferenceStore store = new PreferenceStore(context);
+		ArrayList modes = new ArrayList();
+		modes.add(new SaveMode(1, context.getString(R.string.mode_normal), "false"));
+		modes.add(new SaveMode(2, context.getString(R.string.mode_sleep), "false"));
+		modes.add(new SaveMode(3, context.getString(R.string.mode_extra), "false"));
+		for (int n = 4; !store.getList("" + n).isEmpty(); n++) {
+			modes.addAll(store.getList("" + n));
+		}
+		return modes;
+	}
+
 	/** Fills modeList with the fixed modes and then the stored ones, and shows their titles. */
 	private void loadModes() {
 		modeList.clear();
-		modeList.add(new SaveMode(1, getString(R.string.mode_normal), "false"));
-		modeList.add(new SaveMode(2, getString(R.string.mode_sleep), "false"));
-		modeList.add(new SaveMode(3, getString(R.string.mode_extra), "false"));
-		for (int n = 4; !prefs.getList("" + n).isEmpty(); n++) {
-			modeList.addAll(prefs.getList("" + n));
-		}
+		modeList.addAll(readModes(this));
 		ArrayList<String> titles = new ArrayList<String>();
 		for (Object mode : modeList) {
 			titles.add(((SaveMode) mode).getTitle());
