@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -124,5 +129,25 @@ public class FastChargeFragmentTest {
         assertEquals(15000, new brinenex.fastcharger.batterysaver.util.BatteryInfoHelper(activity).getScreenTimeout());
         activity.findViewById(R.id.button_lock_screen).performClick();
         assertEquals(30000, new brinenex.fastcharger.batterysaver.util.BatteryInfoHelper(activity).getScreenTimeout());
+    }
+
+    @Test
+    public void togglesWithoutTheGrantOpenTheGrantPageAndWriteNothing() {
+        shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        activity.findViewById(R.id.button_brightness).performClick();
+        assertEquals(0, Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        Intent grant = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, grant.getAction());
+        assertEquals("package:" + activity.getPackageName(), grant.getDataString());
+
+        // Without Do Not Disturb access the sound toggle does not go on from vibrate to silent.
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        activity.findViewById(R.id.button_sound).performClick();
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 }

@@ -1,11 +1,15 @@
 package brinenex.fastcharger.batterysaver.util;
 
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.provider.Settings;
 
 /**
@@ -30,6 +34,21 @@ public class BatteryInfoHelper {
 
     private AudioManager audio() {
         return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    /** Opens a system settings page from outside any activity. */
+    private void open(Intent intent) {
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * From Android 6 on, Settings.System is written only once the user has granted "modify
+     * system settings"; until then this opens that page and returns false.
+     */
+    private boolean canWriteSettings() {
+        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context)) return true;
+        open(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + context.getPackageName())));
+        return false;
     }
 
     public boolean isWifiEnabled() {
@@ -71,6 +90,7 @@ public class BatteryInfoHelper {
     }
 
     public void setBrightnessMode(int mode) {
+        if (!canWriteSettings()) return;
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
     }
 
@@ -80,6 +100,7 @@ public class BatteryInfoHelper {
     }
 
     public void setRotationMode(int mode) {
+        if (!canWriteSettings()) return;
         Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, mode);
     }
 
@@ -99,6 +120,7 @@ public class BatteryInfoHelper {
 
     /** Moves to the next of the seven known timeouts; any other value goes to the first. */
     public void setScreenTimeout() {
+        if (!canWriteSettings()) return;
         int current = getScreenTimeout();
         int next = TIMEOUTS[0];
         for (int i = 0; i < TIMEOUTS.length - 1; i++) {
@@ -112,7 +134,13 @@ public class BatteryInfoHelper {
         return audio().getRingerMode();
     }
 
+    /** Silent needs Do Not Disturb access from Android 6 on; without it the access page opens. */
     public void setSoundMode(int mode) {
+        if (mode == AudioManager.RINGER_MODE_SILENT && Build.VERSION.SDK_INT >= 23
+                && !((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
+            open(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
+            return;
+        }
         audio().setRingerMode(mode);
     }
 }
