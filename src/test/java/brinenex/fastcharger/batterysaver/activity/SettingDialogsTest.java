@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -93,9 +94,14 @@ public class SettingDialogsTest {
 
     @Test
     public void turkishIsStoredAndApplied() {
-        choose(open(null), R.id.fl_language, R.id.btn_language_tr);
+        prefs.put("FIRST_SHOW", "false");
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        choose(screen.get(), R.id.fl_language, R.id.btn_language_tr);
         assertEquals("tr", prefs.get("LANGUAGE"));
         assertEquals("tr", Locale.getDefault().getLanguage());
+        // The screen rebuilds itself in the chosen language.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ayarlar", ((TextView) screen.get().findViewById(R.id.title_name)).getText().toString());
     }
 
     @Test
