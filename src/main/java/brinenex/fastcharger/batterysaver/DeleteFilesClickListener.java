@@ -17,7 +17,7 @@ class DeleteFilesClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Deletes every path in the shared static list, ignoring the result of each delete. The list
-    // is left unchanged.
+    // is left as it is; JunkDetailFragment drops the deleted paths once the dialog closes.
     for (String path : (ArrayList<String>) JunkDetailFragment.selectedPaths) {
       File file = new File(path);
       if (file != null) {

@@ -160,11 +160,13 @@ public class GuideDialog {
     }
 
     /**
-     * Asks before deleting the junk files chosen in JunkDetailFragment.
+     * Asks before deleting the junk files chosen in JunkDetailFragment; onClose is told when it
+     * closes.
      */
-    public void showDeleteDialog() {
+    public void showDeleteDialog(DialogInterface.OnDismissListener onClose) {
         open(R.layout.dialog_delete, new int[]{R.id.btn_delete, R.id.btn_guide_close},
                 new DeleteFilesClickListener(this), new CancelDialogClickListener(this));
+        alertDialog.setOnDismissListener(onClose);
     }
 
     /**

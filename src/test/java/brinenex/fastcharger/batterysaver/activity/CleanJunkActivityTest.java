@@ -2,15 +2,18 @@ package brinenex.fastcharger.batterysaver.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import brinenex.fastcharger.batterysaver.junk.JunkDetailFragment;
 
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanJunkActivityTest {
@@ -45,12 +50,13 @@ public class CleanJunkActivityTest {
         assertTrue("timed out", done.call());
     }
 
-    static CleanJunkActivity scanned() throws Exception {
-        final CleanJunkActivity activity = Robolectric.buildActivity(CleanJunkActivity.class,
-                new Intent().putExtra("KILL", false)).setup().get();
+    static ActivityController<CleanJunkActivity> scanned() throws Exception {
+        final ActivityController<CleanJunkActivity> controller = Robolectric.buildActivity(
+                CleanJunkActivity.class, new Intent().putExtra("KILL", false)).setup();
+        final CleanJunkActivity activity = controller.get();
         waitFor(() -> activity.junkInfo != null && activity.findViewById(
                 dev.battery.saver.fast.charger.R.id.btn_delete_junk) != null);
-        return activity;
+        return controller;
     }
 
     static void boxes(View view, ArrayList<CheckBox> found) {
@@ -64,7 +70,7 @@ public class CleanJunkActivityTest {
     public void boostDeletesTheCheckedKindsOnly() throws Exception {
         File log = make("a.log", 100), tmp = make("dir/b.tmp", 200), apk = make("c.apk", 300);
         File cache = make("Android/data/com.example/cache/d.bin", 50), keep = make("keep.txt", 10);
-        final CleanJunkActivity activity = scanned();
+        final CleanJunkActivity activity = scanned().get();
 
         ArrayList<CheckBox> kinds = new ArrayList<CheckBox>();
         boxes(activity.findViewById(dev.battery.saver.fast.charger.R.id.layout_detail), kinds);
@@ -88,16 +94,49 @@ public class CleanJunkActivityTest {
     @Test
     public void noJunkLeavesBoostOffAndUncheckingAllTurnsItOff() throws Exception {
         make("keep.txt", 10);
-        CleanJunkActivity activity = scanned();
+        CleanJunkActivity activity = scanned().get();
         assertFalse(activity.boostButton.isClickable());
         assertTrue(JunkDetailFragment.selectedPaths.isEmpty());
 
         make("x.log", 10);
-        activity = scanned();
+        activity = scanned().get();
         assertTrue(activity.boostButton.isClickable());
         ArrayList<CheckBox> kinds = new ArrayList<CheckBox>();
         boxes(activity.findViewById(dev.battery.saver.fast.charger.R.id.layout_detail), kinds);
         kinds.get(0).setChecked(false);
         assertFalse(activity.boostButton.isClickable());
+    }
+
+    @Test
+    public void turningKeepsTheScanAndDeletingDropsTheGoneFiles() throws Exception {
+        File log = make("a.log", 100), tmp = make("b.tmp", 200), apk = make("c.apk", 300);
+        ActivityController<CleanJunkActivity> controller = scanned();
+        final CleanJunkActivity activity = controller.get();
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertSame(activity, controller.get());
+        assertFalse(activity.isDestroyed());
+
+        View detail = activity.findViewById(dev.battery.saver.fast.charger.R.id.layout_detail);
+        ArrayList<CheckBox> kinds = new ArrayList<CheckBox>();
+        boxes(detail, kinds);
+        assertEquals(3, kinds.size());
+        kinds.get(2).setChecked(false); // APK files, the last kind
+        activity.findViewById(dev.battery.saver.fast.charger.R.id.btn_delete_junk).performClick();
+        ShadowDialog.getLatestDialog().findViewById(dev.battery.saver.fast.charger.R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(log.exists() || tmp.exists());
+        assertEquals("1 junk files, 300 B", ((TextView) detail.findViewById(
+                dev.battery.saver.fast.charger.R.id.tv_junk_total)).getText().toString());
+        kinds.clear();
+        boxes(detail, kinds);
+        assertEquals(1, kinds.size());
+        kinds.get(0).setChecked(true);
+
+        activity.boostButton.performClick();
+        waitFor(() -> activity.doneLayout.getVisibility() == View.VISIBLE);
+        assertFalse(apk.exists());
+        assertEquals("Cleaned 300 B", activity.boostInfoText.getText().toString());
     }
 }
