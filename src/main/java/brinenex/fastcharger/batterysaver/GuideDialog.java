@@ -87,14 +87,19 @@ public class GuideDialog {
     }
 
     /**
-     * The dialog for a user-added mode. optionDialog shows the mode's title; the buttons show or
-     * hide it through the activity, or reset the list to the built-in modes.
+     * The dialog for a user-added mode. optionDialog shows the mode's title and its four switches;
+     * the buttons show or hide it through the activity, or reset the list to the built-in modes.
      */
     public void show(BatterySaverActivity saver, int position) {
         optionHelper = saver;
         optionDialog = new Dialog(saver);
         TextView title = new TextView(saver);
-        title.setText(((SaveMode) BatterySaverActivity.modeList.get(position)).getTitle());
+        SaveMode mode = (SaveMode) BatterySaverActivity.modeList.get(position);
+        String[] state = new String[4];
+        for (int i = 0; i < 4; i++) {
+            state[i] = saver.getString(mode.getSwitches()[i] ? R.string.on : R.string.off);
+        }
+        title.setText(saver.getString(R.string.mode_switches, mode.getTitle(), state[0], state[1], state[2], state[3]));
         optionDialog.setContentView(title);
         open(R.layout.dialog_mode_option,
                 new int[]{R.id.btn_mode_show, R.id.btn_mode_hide, R.id.btn_mode_reset, R.id.btn_guide_close},

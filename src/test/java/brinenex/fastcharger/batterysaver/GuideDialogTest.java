@@ -66,9 +66,10 @@ public class GuideDialogTest {
     public void saveModeListStopsAtTheFirstMissingUserMode() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         PreferenceStore store = new PreferenceStore(settings);
-        store.put("4", "Work");
-        store.put("5", "Night");
-        store.put("7", "Lost");
+        String switches = "\nfalse\nfalse\nfalse\nfalse";
+        store.put("4", "Work" + switches);
+        store.put("5", "Night" + switches);
+        store.put("7", "Lost" + switches);
         GuideDialog dialog = new GuideDialog(settings);
         dialog.showSaveModeDialog(settings);
         LinearLayout list = (LinearLayout) dialog.alertDialog.findViewById(R.id.ll_save_mode_list);

@@ -3,6 +3,7 @@ package brinenex.fastcharger.batterysaver.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -11,7 +12,8 @@ import brinenex.fastcharger.batterysaver.data.PreferenceStore;
 import dev.battery.saver.fast.charger.R;
 
 /**
- * Names a new saving mode and stores it under the next free mode number (4, 5, ...).
+ * Names a new saving mode, ticks which of Wi-Fi, Bluetooth, sync and automatic brightness it keeps
+ * on, and stores it under the next free mode number (4, 5, ...).
  */
 public class AddModeActivity extends Activity {
 
@@ -40,6 +42,9 @@ public class AddModeActivity extends Activity {
 		int n = 4;
 		while (!prefs.getList("" + n).isEmpty()) {
 			n++;
+		}
+		for (int box : new int[]{R.id.cb_wifi, R.id.cb_bluetooth, R.id.cb_sync, R.id.cb_brightness}) {
+			title += "\n" + ((CheckBox) findViewById(box)).isChecked();
 		}
 		prefs.put("" + n, title);
 		setResult(RESULT_OK);

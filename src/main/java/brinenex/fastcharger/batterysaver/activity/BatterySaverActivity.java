@@ -4,16 +4,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import brinenex.fastcharger.batterysaver.ActivityQC;
 import brinenex.fastcharger.batterysaver.data.PreferenceStore;
+import brinenex.fastcharger.batterysaver.util.BatteryInfoHelper;
 import brinenex.fastcharger.batterysaver.util.SaveMode;
+import com.a.a.aa;
+import com.a.a.n;
+import com.a.a.x;
 
 import dev.battery.saver.fast.charger.R;
 
@@ -21,7 +27,8 @@ import java.util.ArrayList;
 
 /**
  * Lists the saving modes: the three fixed ones, then the modes the user added (stored under the
- * mode numbers 4, 5, ...). A long press on a mode opens its options; "+" adds a mode.
+ * mode numbers 4, 5, ...). A tap on a mode runs it, a long press opens its options; "+" adds a
+ * mode.
  */
 public class BatterySaverActivity extends Activity {
 
@@ -45,6 +52,14 @@ public class BatterySaverActivity extends Activity {
 		findViewById(R.id.fab_add).setOnClickListener(clickListener);
 
 		modeListView = (ListView) findViewById(R.id.lv_mode);
+		modeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				runMode(BatterySaverActivity.this, ((SaveMode) modeList.get(position)).getMode());
+				aa.a(n.a((Context) BatterySaverActivity.this).a(R.string.mode_run).b(R.string.close)
+						.c(Color.parseColor("#FF8A80")).a(x.LENGTH_SHORT));
+			}
+		});
 		modeListView.setOnItemLongClickListener(new BatterySaverLongClickListener(this));
 		loadModes();
 
@@ -59,13 +74,27 @@ public class BatterySaverActivity extends Activity {
 	public static ArrayList readModes(Context context) {
 		PreferenceStore store = new PreferenceStore(context);
 		ArrayList modes = new ArrayList();
-		modes.add(new SaveMode(1, context.getString(R.string.mode_normal), "false"));
-		modes.add(new SaveMode(2, context.getString(R.string.mode_sleep), "false"));
-		modes.add(new SaveMode(3, context.getString(R.string.mode_extra), "false"));
+		modes.add(new SaveMode(1, context.getString(R.string.mode_normal), "false", true, true, true, true));
+		modes.add(new SaveMode(2, context.getString(R.string.mode_sleep), "false", false, false, false, true));
+		modes.add(new SaveMode(3, context.getString(R.string.mode_extra), "false", false, false, false, false));
 		for (int n = 4; !store.getList("" + n).isEmpty(); n++) {
 			modes.addAll(store.getList("" + n));
 		}
 		return modes;
+	}
+
+	/** Runs the mode numbered number: sets Wi-Fi, Bluetooth, sync and automatic brightness as it says. */
+	public static void runMode(Context context, int number) {
+		BatteryInfoHelper helper = new BatteryInfoHelper(context);
+		for (Object mode : readModes(context)) {
+			if (((SaveMode) mode).getMode() == number) {
+				boolean[] on = ((SaveMode) mode).getSwitches();
+				helper.setWifiEnabled(on[0]);
+				helper.setBluetoothEnabled(on[1]);
+				helper.setSyncEnabled(on[2]);
+				helper.setBrightnessMode(on[3] ? 1 : 0);
+			}
+		}
 	}
 
 	/** Fills modeList with the fixed modes and then the stored ones, and shows their titles. */
@@ -96,10 +125,16 @@ public class BatterySaverActivity extends Activity {
 		dialog.dismiss();
 	}
 
-	/** Back to the three fixed modes: the added ones are removed from the store. */
+	/**
+	 * Back to the three fixed modes: the added ones are removed from the store, and the mode to
+	 * run on low battery goes back to 1 when it was one of them.
+	 */
 	public void reset() {
 		for (int n = 4; !prefs.getList("" + n).isEmpty(); n++) {
 			prefs.remove("" + n);
+			if (prefs.get("SAVE_MODE_WILL_RUN").equals("" + n)) {
+				prefs.put("SAVE_MODE_WILL_RUN", "1");
+			}
 		}
 		loadModes();
 	}

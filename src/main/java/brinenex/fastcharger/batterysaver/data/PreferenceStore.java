@@ -84,16 +84,20 @@ public class PreferenceStore {
     }
 
     /**
-     * The saving modes stored under a mode number, for example "4"; each line of the stored value
-     * is the title of one mode. Empty when nothing is stored there.
+     * The saving mode stored under a mode number, for example "4": the first line of the stored
+     * value is its title, the next four its switches, "true" or "false". Empty when nothing is
+     * stored there.
      */
     public ArrayList getList(String mode) {
         ArrayList<SaveMode> modes = new ArrayList<SaveMode>();
         String stored = get(mode);
         if (stored.length() > 0) {
-            for (String title : stored.split("\n")) {
-                modes.add(new SaveMode(Integer.parseInt(mode), title, "true"));
+            String[] lines = stored.split("\n");
+            boolean[] switches = new boolean[4];
+            for (int i = 0; i < 4; i++) {
+                switches[i] = lines[i + 1].equals("true");
             }
+            modes.add(new SaveMode(Integer.parseInt(mode), lines[0], "true", switches));
         }
         return modes;
     }

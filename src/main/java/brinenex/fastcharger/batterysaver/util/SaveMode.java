@@ -2,17 +2,20 @@ package brinenex.fastcharger.batterysaver.util;
 
 /**
  * A saving mode: its number (1 to 3 are the built-in normal, sleep and extra modes), its title,
- * and whether it may be deleted, kept as the string "true" or "false".
+ * whether it may be deleted, kept as the string "true" or "false", and its four switches: Wi-Fi,
+ * Bluetooth, sync and automatic brightness, each on (true) or off.
  */
 public class SaveMode {
     private final int mode;
     private final String title;
     private final String deletable;
+    private final boolean[] switches;
 
-    public SaveMode(int mode, String title, String deletable) {
+    public SaveMode(int mode, String title, String deletable, boolean... switches) {
         this.mode = mode;
         this.title = title;
         this.deletable = deletable;
+        this.switches = switches;
     }
 
     public int getMode() {
@@ -25,5 +28,9 @@ public class SaveMode {
 
     public String getDeletable() {
         return deletable;
+    }
+
+    public boolean[] getSwitches() {
+        return switches;
     }
 }

@@ -56,7 +56,7 @@ public class SettingsTest {
 
     @Test
     public void choosingASavingModeStoresItAndShowsIt() {
-        prefs.put("4", "Gaming");
+        prefs.put("4", "Gaming\ntrue\nfalse\nfalse\nfalse");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView modeText = (TextView) settings.findViewById(R.id.tv_saving_mode_content);
         assertEquals(settings.getString(R.string.mode_normal), modeText.getText().toString());
