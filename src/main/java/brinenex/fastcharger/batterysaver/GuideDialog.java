@@ -173,6 +173,31 @@ public class GuideDialog {
     }
 
     /**
+     * The battery levels, 10% to 50%, at which the saving mode runs; the choice is stored as its
+     * text in BATTERY_SAVE_LEVEL and shown in the settings.
+     */
+    public void showSavingLevelDialog(final SettingActivity settings) {
+        View.OnClickListener choice = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String level = ((TextView) view).getText().toString();
+                settingsStore.put("BATTERY_SAVE_LEVEL", level);
+                settings.setSavingWhenText(level);
+                alertDialog.dismiss();
+            }
+        };
+        View view = open(R.layout.dialog_save_mode, new int[0]);
+        ((TextView) view.findViewById(R.id.tv_guide_title)).setText(R.string.guide_save_level_title);
+        LinearLayout list = (LinearLayout) view.findViewById(R.id.ll_save_mode_list);
+        for (String level : new String[]{"10%", "20%", "30%", "40%", "50%"}) {
+            TextView row = (TextView) LayoutInflater.from(activity).inflate(R.layout.dialog_save_mode_row, list, false);
+            row.setText(level);
+            row.setOnClickListener(choice);
+            list.addView(row);
+        }
+    }
+
+    /**
      * Lists the three built-in saving modes, then the user's modes stored under 4, 5, ... up to
      * the first empty number.
      */

@@ -7,12 +7,14 @@ import android.view.View;
 
 import dev.battery.saver.fast.charger.R;
 
+import java.util.List;
+
 /**
- * The charge boost: turns Wi-Fi (unless SKIP_WIFI_ON), Bluetooth and sync off, kills the
- * background processes of the running apps that are not ignored, fills the wheel, then shows the
- * done state.
+ * The charge boost: turns Wi-Fi (unless SKIP_WIFI_ON), Bluetooth and sync off, automatic
+ * brightness on (with AUTO_BRIGHTESS_ON), kills the background processes of the running apps that
+ * are not ignored, fills the wheel, then shows the done state.
  */
-class FastChargeScanTask extends AsyncTask<Void, Void, Integer> {
+public class FastChargeScanTask extends AsyncTask<Void, Void, Integer> {
 
 	final FastChargeActivity activity;
 
@@ -33,18 +35,10 @@ class FastChargeScanTask extends AsyncTask<Void, Void, Integer> {
 		}
 		activity.chargeHelper.setBluetoothEnabled(false);
 		activity.chargeHelper.setSyncEnabled(false);
-
-		ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-		String ownPackage = activity.getPackageName();
-		int killed = 0;
-		for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
-			for (String packageName : process.pkgList) {
-				if (!packageName.equals(ownPackage) && !activity.cacheList.contains(packageName)) {
-					manager.killBackgroundProcesses(packageName);
-					killed++;
-				}
-			}
+		if (activity.prefs.getValue("AUTO_BRIGHTESS_ON").equals("true")) {
+			activity.chargeHelper.setBrightnessMode(1);
 		}
+		int killed = closeBackgroundApps(activity, activity.cacheList);
 
 		while (activity.progress < 360) {
 			activity.progress++;
@@ -53,6 +47,22 @@ class FastChargeScanTask extends AsyncTask<Void, Void, Integer> {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {
 				break;
+			}
+		}
+		return killed;
+	}
+
+	/** Kills the background processes of the running apps, but this one and the ignored ones. */
+	public static int closeBackgroundApps(Context context, List ignored) {
+		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		String ownPackage = context.getPackageName();
+		int killed = 0;
+		for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+			for (String packageName : process.pkgList) {
+				if (!packageName.equals(ownPackage) && !ignored.contains(packageName)) {
+					manager.killBackgroundProcesses(packageName);
+					killed++;
+				}
 			}
 		}
 		return killed;

@@ -63,12 +63,12 @@ public class SettingActivity extends Activity {
     private TextView savingModeText;
     private TextView savingWhenText;
     private TextView temperatureUnitText;
-    private ImageView wifiOnIcon;
-    private ImageView brightnessOnIcon;
-    private ImageView autoStartOnIcon;
-    private ImageView autoOpenOnIcon;
-    private ImageView autoStartSaveModeIcon;
-    private ImageView autoOpenSaveModeIcon;
+    ImageView wifiOnIcon;
+    ImageView brightnessOnIcon;
+    ImageView autoStartOnIcon;
+    ImageView autoOpenOnIcon;
+    ImageView autoStartSaveModeIcon;
+    ImageView autoOpenSaveModeIcon;
     ImageView skillAppIcon;
     ImageView notificationIcon;
     PreferenceStore preferences;

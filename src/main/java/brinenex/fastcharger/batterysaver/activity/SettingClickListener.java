@@ -3,6 +3,7 @@ package brinenex.fastcharger.batterysaver.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import brinenex.fastcharger.batterysaver.GuideDialog;
 
@@ -18,6 +19,17 @@ class SettingClickListener implements View.OnClickListener
   {
 	  activity=managerInstance;
   }
+    /** Flips the stored "true"/"false" of key and shows it on icon, as the fl_skill_app case does. */
+    private void toggle(String key, ImageView icon) {
+        if (activity.preferences.getString(key).equals("false")) {
+            activity.preferences.putString(key, "true");
+            icon.setImageResource(R.drawable.setting_on);
+        } else {
+            activity.preferences.putString(key, "false");
+            icon.setImageResource(R.drawable.setting_off);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -63,6 +75,35 @@ class SettingClickListener implements View.OnClickListener
                     activity.preferences.putString("SKILL_WHEN_TURN_OFF", "false");
                     activity.skillAppIcon.setImageResource(R.drawable.setting_off);
                 }
+                break;
+
+            case R.id.ll_wifi_on:
+                toggle("SKIP_WIFI_ON", activity.wifiOnIcon);
+                break;
+
+            case R.id.ll_brightness_on:
+                toggle("AUTO_BRIGHTESS_ON", activity.brightnessOnIcon);
+                break;
+
+            case R.id.ll_auto_start_on:
+                toggle("AUTO_RUN_FAST_CHARGE", activity.autoStartOnIcon);
+                break;
+
+            case R.id.ll_auto_open_on:
+                toggle("AUTO_OPEN_BATTERY_DOCTTOR", activity.autoOpenOnIcon);
+                break;
+
+            case R.id.ll_auto_start_save_mode:
+                toggle("AUTO_RUN_BATTERY_SAVE", activity.autoStartSaveModeIcon);
+                break;
+
+            case R.id.ll_auto_open_save_mode_on:
+                toggle("AUTO_OPEN_BATTERY_SAVE", activity.autoOpenSaveModeIcon);
+                break;
+
+            case R.id.ll_saving_when_content:
+                activity.guideDialog = new GuideDialog(activity);
+                activity.guideDialog.showSavingLevelDialog(activity);
                 break;
 
             case R.id.fl_app_ignore:

@@ -20,6 +20,10 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import brinenex.fastcharger.batterysaver.ActivityQC;
+import brinenex.fastcharger.batterysaver.activity.BatterySaverActivity;
+import brinenex.fastcharger.batterysaver.activity.FastChargeActivity;
+import brinenex.fastcharger.batterysaver.activity.FastChargeScanTask;
 import brinenex.fastcharger.batterysaver.activity.UnplugActivity;
 import brinenex.fastcharger.batterysaver.data.PreferenceStore;
 
@@ -28,8 +32,10 @@ import dev.battery.saver.fast.charger.R;
 import java.io.IOException;
 
 /**
- * Runs in the background for the app: opens the unplug alert when the charger is pulled, sounds
- * or stops the alarm on "UNPLUG_ALERT", and shows or removes the battery notification on
+ * Runs in the background for the app: opens the unplug alert when the charger is pulled, starts
+ * the fast charge or opens the app when it is plugged in, closes the background apps when the
+ * screen goes off, runs the saving mode when the battery falls to the saving level, sounds or
+ * stops the alarm on "UNPLUG_ALERT", and shows or removes the battery notification on
  * "NOTIFICATION_UPDATE".
  */
 public class MyService extends Service {
@@ -42,6 +48,8 @@ public class MyService extends Service {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean torchOn;
     private long blinkPeriod;
+    /** Whether the battery is at or below BATTERY_SAVE_LEVEL since the saving mode last ran. */
+    private boolean batterySaved;
 
     /** Switches the torch over every blinkPeriod ms while the alarm sounds. */
     private final Runnable blink = new Runnable() {
@@ -62,6 +70,33 @@ public class MyService extends Service {
                     unplug.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     unplug.putExtra("MODE", 0);
                     startActivity(unplug);
+                }
+            } else if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
+                if (settings.get("AUTO_RUN_FAST_CHARGE").equals("true")) {
+                    settings.put("FAST_CHARGE_IS_RUNNING", "true");
+                    startNewTask(new Intent(MyService.this, FastChargeActivity.class).putExtra("KILL", false));
+                } else if (settings.get("AUTO_OPEN_BATTERY_DOCTTOR").equals("true")) {
+                    startNewTask(new Intent(MyService.this, ActivityQC.class));
+                }
+            } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+                if (settings.get("SKILL_WHEN_TURN_OFF").equals("true")) {
+                    FastChargeScanTask.closeBackgroundApps(MyService.this, settings.getList());
+                }
+            } else if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
+                showNotification();
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
+                        / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+                boolean low = level <= Integer.parseInt(settings.get("BATTERY_SAVE_LEVEL").replace("%", ""));
+                if (low && !batterySaved && intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) == 0) {
+                    batterySaved = true;
+                    if (settings.get("AUTO_RUN_BATTERY_SAVE").equals("true")) {
+                        BatterySaverActivity.runMode(MyService.this, Integer.parseInt(settings.get("SAVE_MODE_WILL_RUN")));
+                    }
+                    if (settings.get("AUTO_OPEN_BATTERY_SAVE").equals("true")) {
+                        startNewTask(new Intent(MyService.this, BatterySaverActivity.class));
+                    }
+                } else if (!low) {
+                    batterySaved = false;
                 }
             } else if ("UNPLUG_ALERT".equals(action)) {
                 int mode = intent.getIntExtra("UNPLUG_ALERT_MODE", -1);
@@ -86,6 +121,9 @@ public class MyService extends Service {
                     getString(R.string.notification_channel), NotificationManager.IMPORTANCE_LOW));
         }
         IntentFilter filter = new IntentFilter(Intent.ACTION_POWER_DISCONNECTED);
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction("UNPLUG_ALERT");
         filter.addAction("NOTIFICATION_UPDATE");
         // The two app actions are sent by this app only.
@@ -107,6 +145,10 @@ public class MyService extends Service {
         unregisterReceiver(receiver);
         stopAlarm();
         super.onDestroy();
+    }
+
+    private void startNewTask(Intent intent) {
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

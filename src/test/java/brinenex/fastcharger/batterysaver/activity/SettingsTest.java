@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import brinenex.fastcharger.batterysaver.data.PreferenceStore;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issues 10 and 11: the saving-mode row of the settings, and the screen-lock admin. */
+/** Issues 10, 11 and 18: the saving rows of the settings, and the screen-lock admin. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private PreferenceStore prefs;
@@ -67,6 +68,24 @@ public class SettingsTest {
         gaming.performClick();
         assertEquals("4", prefs.get("SAVE_MODE_WILL_RUN"));
         assertEquals("Gaming", modeText.getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void toggleRowFlipsAndSavingLevelIsChosen() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ImageView icon = (ImageView) settings.findViewById(R.id.img_auto_start_on);
+        settings.findViewById(R.id.ll_auto_start_on).performClick();
+        assertEquals("false", prefs.get("AUTO_RUN_FAST_CHARGE"));
+        assertEquals(R.drawable.setting_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        settings.findViewById(R.id.ll_auto_start_on).performClick();
+        assertEquals("true", prefs.get("AUTO_RUN_FAST_CHARGE"));
+        assertEquals(R.drawable.setting_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        settings.findViewById(R.id.ll_saving_when_content).performClick();
+        row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "30%").performClick();
+        assertEquals("30%", prefs.get("BATTERY_SAVE_LEVEL"));
+        assertEquals("30%", ((TextView) settings.findViewById(R.id.tv_saving_when_content)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -1,25 +1,31 @@
 package brinenex.fastcharger.batterysaver.myservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import brinenex.fastcharger.batterysaver.activity.FastChargeActivity;
 import brinenex.fastcharger.batterysaver.activity.UnplugActivity;
 import brinenex.fastcharger.batterysaver.data.PreferenceStore;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.util.DataSource;
@@ -88,5 +95,43 @@ public class MyServiceTest {
         assertEquals(UnplugActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(0, started.getIntExtra("MODE", -1));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
+    public void plugInStartsTheFastCharge() {
+        MyService service = Robolectric.buildService(MyService.class).create().get();
+        send(Intent.ACTION_POWER_CONNECTED, "", 0);
+        Intent started = shadowOf(service).getNextStartedActivity();
+        assertEquals(FastChargeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        assertEquals("true", store.get("FAST_CHARGE_IS_RUNNING"));
+    }
+
+    @Test
+    public void fallingToTheSaveLevelRunsTheChosenModeOnce() {
+        store.put("AUTO_RUN_BATTERY_SAVE", "true");
+        store.put("SAVE_MODE_WILL_RUN", "3");
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        Robolectric.buildService(MyService.class).create();
+        send(Intent.ACTION_BATTERY_CHANGED, BatteryManager.EXTRA_LEVEL, 21);
+        assertTrue(wifi.isWifiEnabled());
+        send(Intent.ACTION_BATTERY_CHANGED, BatteryManager.EXTRA_LEVEL, 20);
+        assertFalse("extra saving turns Wi-Fi off", wifi.isWifiEnabled());
+        wifi.setWifiEnabled(true);
+        send(Intent.ACTION_BATTERY_CHANGED, BatteryManager.EXTRA_LEVEL, 19);
+        assertTrue("it runs once while the level stays low", wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void screenOffClosesOnlyTheAppsNotIgnored() {
+        ShadowActivityManager manager = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        manager.setProcesses(Arrays.asList(new ActivityManager.RunningAppProcessInfo("com.victim", 1, new String[]{"com.victim"}),
+                new ActivityManager.RunningAppProcessInfo("com.ignored", 2, new String[]{"com.ignored"})));
+        store.putList(Arrays.asList("com.ignored"));
+        store.put("SKILL_WHEN_TURN_OFF", "true");
+        Robolectric.buildService(MyService.class).create();
+        send(Intent.ACTION_SCREEN_OFF, "", 0);
+        assertEquals("com.victim", manager.getBackgroundPackage());
     }
 }
