@@ -87,14 +87,19 @@ public class GuideDialog {
     }
 
     /**
-     * The dialog for a user-added mode. optionDialog shows the mode's title; the buttons show or
-     * hide it through the activity, or reset the list to the built-in modes.
+     * The dialog for a user-added mode. optionDialog shows the mode's title and its four switches;
+     * the buttons show or hide it through the activity, or reset the list to the built-in modes.
      */
     public void show(BatterySaverActivity saver, int position) {
         optionHelper = saver;
         optionDialog = new Dialog(saver);
         TextView title = new TextView(saver);
-        title.setText(((SaveMode) BatterySaverActivity.modeList.get(position)).getTitle());
+        SaveMode mode = (SaveMode) BatterySaverActivity.modeList.get(position);
+        String[] state = new String[4];
+        for (int i = 0; i < 4; i++) {
+            state[i] = saver.getString(mode.getSwitches()[i] ? R.string.on : R.string.off);
+        }
+        title.setText(saver.getString(R.string.mode_switches, mode.getTitle(), state[0], state[1], state[2], state[3]));
         optionDialog.setContentView(title);
         open(R.layout.dialog_mode_option,
                 new int[]{R.id.btn_mode_show, R.id.btn_mode_hide, R.id.btn_mode_reset, R.id.btn_guide_close},
@@ -167,6 +172,31 @@ public class GuideDialog {
         open(R.layout.dialog_delete, new int[]{R.id.btn_delete, R.id.btn_guide_close},
                 new DeleteFilesClickListener(this), new CancelDialogClickListener(this));
         alertDialog.setOnDismissListener(onClose);
+    }
+
+    /**
+     * The battery levels, 10% to 50%, at which the saving mode runs; the choice is stored as its
+     * text in BATTERY_SAVE_LEVEL and shown in the settings.
+     */
+    public void showSavingLevelDialog(final SettingActivity settings) {
+        View.OnClickListener choice = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String level = ((TextView) view).getText().toString();
+                settingsStore.put("BATTERY_SAVE_LEVEL", level);
+                settings.setSavingWhenText(level);
+                alertDialog.dismiss();
+            }
+        };
+        View view = open(R.layout.dialog_save_mode, new int[0]);
+        ((TextView) view.findViewById(R.id.tv_guide_title)).setText(R.string.setting_saving_when);
+        LinearLayout list = (LinearLayout) view.findViewById(R.id.ll_save_mode_list);
+        for (String level : new String[]{"10%", "20%", "30%", "40%", "50%"}) {
+            TextView row = (TextView) LayoutInflater.from(activity).inflate(R.layout.dialog_save_mode_row, list, false);
+            row.setText(level);
+            row.setOnClickListener(choice);
+            list.addView(row);
+        }
     }
 
     /**
