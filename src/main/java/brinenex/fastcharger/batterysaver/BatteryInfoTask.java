@@ -21,8 +21,9 @@ class BatteryInfoTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        int angle = 360 * fragment.batteryLevel / 100;
-        while (fragment.batteryProgressValue != angle) {
+        // The target follows batteryLevel, so a broadcast arriving meanwhile moves it.
+        int angle;
+        while (fragment.batteryProgressValue != (angle = 360 * fragment.batteryLevel / 100)) {
             fragment.batteryProgressValue += fragment.batteryProgressValue < angle ? 1 : -1;
             fragment.batteryProgress.setProgress(fragment.batteryProgressValue);
             publishProgress();

@@ -35,12 +35,12 @@ class RamInfoTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onProgressUpdate(Void... values) {
-        fragment.ramInfoText.setText(fragment.ramProgressValue * 100 / 360 + "%");
+        fragment.ramInfoText.setText(Math.round(fragment.ramProgressValue * 100 / 360f) + "%");
     }
 
     @Override
     protected void onPostExecute(Void result) {
-        fragment.ramInfoText.setText(fragment.ramProgressValue * 100 / 360 + "%");
+        fragment.ramInfoText.setText(Math.round(fragment.ramProgressValue * 100 / 360f) + "%");
         fragment.isRamScanning = false;
     }
 }

@@ -48,6 +48,14 @@ public class FastChargeFragmentTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** The wheels are stepped on worker threads: runs the main looper until done, 5 s at most. */
+    void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void startLightsStagesFromLevelAndStopResetsThem() throws Exception {
         PreferenceStore prefs = new PreferenceStore(activity);
@@ -65,10 +73,7 @@ public class FastChargeFragmentTest {
         assertEquals(80, alpha(R.id.img_full_charging));
         // The battery wheel is stepped to the level's angle on a worker thread.
         ProgressWheel wheel = (ProgressWheel) activity.findViewById(R.id.progress_battery_info);
-        for (int i = 0; i < 500 && (wheel.getProgress() != 180 || !text(R.id.tv_battery_info).equals("50%")); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> wheel.getProgress() == 180 && text(R.id.tv_battery_info).equals("50%"));
         assertEquals(180, wheel.getProgress());
         assertEquals("50%", text(R.id.tv_battery_info));
 
@@ -92,6 +97,29 @@ public class FastChargeFragmentTest {
         assertEquals("Not charging", text(R.id.tv_type_charger));
         assertEquals("Time left:", text(R.id.tv_time_left_text));
         assertEquals("4h 00m", text(R.id.tv_time_left));
+    }
+
+    @Test
+    public void ramPercentMatchesMemoryAndBatteryWheelFollowsASecondBroadcast() throws Exception {
+        // 62 % of the total in use: the wheel's 223 degrees are 61.9 %.
+        long totalMb = Long.parseLong(java.nio.file.Files.readAllLines(java.nio.file.Paths.get("/proc/meminfo"))
+                .get(0).split("\\s+")[1]) / 1024;
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.availMem = (totalMb - Math.round(totalMb * 0.62)) * 1048576;
+        shadowOf((android.app.ActivityManager) activity.getSystemService("activity")).setMemoryInfo(memory);
+        activity.findViewById(R.id.fl_ram_info).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent());
+        waitFor(() -> text(R.id.tv_ram_info).equals("62%"));
+        assertEquals("62%", text(R.id.tv_ram_info));
+
+        // 90 % arrives while the wheel still moves towards 60 % (216 degrees).
+        ProgressWheel wheel = (ProgressWheel) activity.findViewById(R.id.progress_battery_info);
+        battery(60, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        waitFor(() -> wheel.getProgress() > 0);
+        battery(90, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        waitFor(() -> wheel.getProgress() == 324);
+        assertEquals(324, wheel.getProgress());
     }
 
     @Test

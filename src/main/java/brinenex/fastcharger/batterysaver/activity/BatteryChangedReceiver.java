@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.view.View;
 
+import brinenex.fastcharger.batterysaver.util.BatteryStats;
+
 /**
  * Takes each ACTION_BATTERY_CHANGED broadcast into the battery info screen: level, temperature,
  * voltage, health, technology, status and plug state into its texts, fields and wheels. The first
@@ -25,6 +27,8 @@ class BatteryChangedReceiver extends BroadcastReceiver {
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         a.batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / scale;
         a.batteryTemp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+        BatteryStats.lastLevel = a.batteryLevel;
+        BatteryStats.lastTemperature = a.batteryTemp;
         int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
         int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
         a.isCharging = plugged != 0;

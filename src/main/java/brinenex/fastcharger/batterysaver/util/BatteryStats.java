@@ -8,8 +8,9 @@ import java.util.List;
 
 /**
  * Static readers of the CPU and battery state from /proc and /sys. A reader whose file is missing
- * or unreadable gives "N/A" (texts) or 0 (numbers). Temperatures are in tenths of a degree
- * Celsius; clocks are read in kHz and shown in MHz.
+ * or unreadable gives "N/A" (texts) or 0 (numbers); the battery's level and temperature then give
+ * those of the last battery broadcast. Temperatures are in tenths of a degree Celsius; clocks are
+ * read in kHz and shown in MHz.
  */
 public class BatteryStats {
     /** Prefix of every path read; tests point it at a folder of fake files. */
@@ -18,6 +19,8 @@ public class BatteryStats {
     private static final String BATTERY = "/sys/class/power_supply/battery/";
     static final long MISSING = Long.MIN_VALUE;
     private static String cpuModel = "N/A";
+    /** Level and temperature of the last battery broadcast, set by its receiver. */
+    public static int lastLevel, lastTemperature;
 
     /** Returns the lines of the file, or null when it cannot be read. */
     static List<String> readLines(String path) {
@@ -118,7 +121,8 @@ public class BatteryStats {
         }
         String[] fields = lines.get(0).trim().split("\\s+");
         long total = 0;
-        for (int i = 1; i < fields.length; i++) {
+        // guest and guest_nice (columns 9 and 10) are already counted in user and nice.
+        for (int i = 1; i < Math.min(fields.length, 9); i++) {
             total += Long.parseLong(fields[i]);
         }
         long idle = Long.parseLong(fields[4]) + (fields.length > 5 ? Long.parseLong(fields[5]) : 0);
@@ -166,12 +170,12 @@ public class BatteryStats {
     /** In percent. */
     public static int getBatteryLevel() {
         long level = readLong(BATTERY + "capacity");
-        return level == MISSING ? 0 : (int) level;
+        return level == MISSING ? lastLevel : (int) level;
     }
 
     /** In tenths of °C, as the battery driver reports it. */
     public static int getBatteryTemperature() {
         long temp = readLong(BATTERY + "temp");
-        return temp == MISSING ? 0 : (int) temp;
+        return temp == MISSING ? lastTemperature : (int) temp;
     }
 }

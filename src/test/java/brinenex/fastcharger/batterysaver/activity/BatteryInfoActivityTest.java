@@ -35,9 +35,7 @@ public class BatteryInfoActivityTest {
 
     @Before
     public void fakeSys() throws IOException {
-        // The refresh task rereads the battery each second: give it the broadcast's values.
-        write("sys/class/power_supply/battery/capacity", "57");
-        write("sys/class/power_supply/battery/temp", "345");
+        // No battery files: the refresh task falls back on the broadcast's values.
         write("sys/class/thermal/thermal_zone0/temp", "45000");
         BatteryStats.root = tmp.getRoot().getPath();
     }
@@ -87,6 +85,11 @@ public class BatteryInfoActivityTest {
         waitFor(() -> activity.batteryLevelWheel.getProgress() == 360 * 57 / 100
                 && activity.temperatureWheel.getProgress() == 360 * 345 / 1000
                 && activity.cpuTempWheel.getProgress() == 162 && !activity.cpuTasksRunning);
+        // The refresh task's first pass, a second on, keeps the broadcast's level and temperature.
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(360 * 57 / 100, activity.batteryLevelWheel.getProgress());
+        assertEquals(360 * 345 / 1000, activity.temperatureWheel.getProgress());
         assertEquals("57.0%", activity.batteryPercentText.getText().toString());
         assertEquals("34.5\u00b0C", activity.batteryTempText.getText().toString());
         assertEquals("45.0\u00b0C", activity.cpuTempText.getText().toString());
