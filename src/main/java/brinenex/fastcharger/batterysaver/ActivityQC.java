@@ -309,9 +309,11 @@ public class ActivityQC extends MaterialNavigationDrawer {
       file.delete();
     }
 
+    // Only a finishing screen ends the process, so a rotation or recreate() builds the screen again.
     // Killing the process also stops anything else running in it. Static fields reset on the next
     // launch.
-    android.os.Process.killProcess(android.os.Process.myPid());
+    if (isFinishing())
+      android.os.Process.killProcess(android.os.Process.myPid());
   }
 
   @Override

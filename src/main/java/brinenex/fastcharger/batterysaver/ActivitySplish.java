@@ -78,10 +78,10 @@ public class ActivitySplish extends Activity {
         // at 0.
         switch (Integer.parseInt(settings.get("THEMES"))) {
             case 1:
-                themeBackground = R.drawable.abc_textfield_activated_mtrl_alpha;
+                themeBackground = R.drawable.bg_blue_grey;
                 break;
             case 2:
-                themeBackground = R.drawable.abc_textfield_search_default_mtrl_alpha;
+                themeBackground = R.drawable.bg_idigo;
                 break;
             case 3:
                 themeBackground = R.drawable.bg_pink;
@@ -105,7 +105,7 @@ public class ActivitySplish extends Activity {
      */
     public void onSplashFinished() {
         startActivity(new Intent(this, ActivityQC.class));
-        overridePendingTransition(R.layout.abc_search_dropdown_item_icons_2line, R.layout.abc_search_view);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         InsideAd.showInterstitialAd(this, "@START");
         finish();
     }

@@ -360,14 +360,14 @@ public class FastChargeFragment extends android.support.v4.b.m {
         switch (Integer.parseInt(prefs.getValue("THEMES"))) {
             case 1:
                 themeIconBg = R.drawable.icon_cyan_bg;
-                themeBgStart = com.facebook.ads.R.drawable.abc_textfield_activated_mtrl_alpha;
-                themeBgBody = com.facebook.ads.R.drawable.abc_textfield_default_mtrl_alpha;
+                themeBgStart = R.drawable.bg_blue_grey;
+                themeBgBody = R.drawable.bg_blue_grey_2;
                 themeProgressBg = R.drawable.progress_shape_bg_cycle_grey;
                 break;
             case 2:
                 themeIconBg = R.drawable.icon_cyan_bg;
-                themeBgStart = com.facebook.ads.R.drawable.abc_textfield_search_default_mtrl_alpha;
-                themeBgBody = com.facebook.ads.R.drawable.abc_textfield_search_material;
+                themeBgStart = R.drawable.bg_idigo;
+                themeBgBody = R.drawable.bg_idigo_2;
                 themeProgressBg = R.drawable.progress_shape_bg_cycle_idigo;
                 break;
             case 3:
@@ -489,7 +489,7 @@ public class FastChargeFragment extends android.support.v4.b.m {
             // Request code 11 comes back through the result handler, which re-runs the RAM and
             // battery scans.
             b().startActivityForResult(chargeIntent, 11);
-            b().overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+            b().overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
             this.runningText.setVisibility(View.GONE);
         } else if (!this.isChargingRunning) {
             this.clickCount = 0;
@@ -501,7 +501,7 @@ public class FastChargeFragment extends android.support.v4.b.m {
             Intent chargeIntent = new Intent(b(), FastChargeActivity.class);
             chargeIntent.putExtra("KILL", false);
             b().startActivityForResult(chargeIntent, 11);
-            b().overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+            b().overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
             this.runningText.setVisibility(View.GONE);
         } else {
             this.prefs.putValue("FAST_CHARGE_IS_RUNNING", "false");

@@ -25,7 +25,7 @@ import dev.battery.saver.fast.charger.R;
 public class GuideDialog {
     Activity activity;
     PreferenceStore settingsStore;
-    AlertDialog alertDialog;
+    public AlertDialog alertDialog;
     BatterySaverActivity optionHelper;
     Dialog optionDialog;
     int tipIndex;

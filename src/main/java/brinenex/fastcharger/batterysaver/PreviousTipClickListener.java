@@ -31,6 +31,7 @@ class PreviousTipClickListener implements View.OnClickListener {
         dialog.tipTitle.setText(R.string.healthy_charging_tips_1);
         dialog.tipContent.setText(R.string.healthy_charging_tips_1_content);
         dialog.tipFirstView.setVisibility(View.VISIBLE);
+        dialog.tipSecondView.setVisibility(View.GONE);
         break;
       case 3:
         dialog.tipTitle.setText(R.string.healthy_charging_tips_2);

@@ -71,11 +71,11 @@ class ToggleClickListener implements View.OnClickListener {
                 Intent ramIntent = new Intent(activity, CleanRAMActivity.class);
                 ramIntent.putExtra("KILL", false);
                 activity.startActivityForResult(ramIntent, 10);
-                activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
                 break;
             case R.id.fl_progress_battery_info:
                 activity.startActivityForResult(new Intent(activity, BatteryInfoActivity.class), 10);
-                activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
                 break;
             case R.id.ll_btn_charging_tip:
             case R.id.img_quick_charging:

@@ -22,7 +22,7 @@ class UnplugClickListener implements View.OnClickListener {
     // MODE 1 is passed as an extra to UnplugActivity.
     intent.putExtra("MODE", 1);
     dialog.activity.startActivity(intent);
-    dialog.activity.overridePendingTransition(R.anim.slide_in_left, R.layout.abc_search_view);
+    dialog.activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
     dialog.alertDialog.dismiss();
   }
 }

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 3: the main drawer. */
@@ -63,6 +67,16 @@ public class ActivityQCTest {
         assertEquals(CleanRAMActivity.class.getName(), cooler.intent.getComponent().getClassName());
         assertFalse(cooler.intent.getBooleanExtra("KILL", true));
         assertEquals(12, cooler.requestCode);
+    }
+
+    @Test
+    public void recreateAfterASettingsChangeKeepsTheProcess() {
+        row(R.string.mode_name_monitor).performClick();
+        ActivityQC.recreateNeeded = true;
+        shadowOf(qc).receiveResult(shadowOf(qc).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(qc.isDestroyed());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -441,11 +441,11 @@ public class BatteryInfoActivity extends Activity {
         // While backLocked is set, back presses are swallowed entirely. No result is set and no
         // transition runs.
         if (!this.backLocked) {
-            super.onBackPressed();
             // A result code of -1 is RESULT_OK. It is set with an empty intent so the caller
-            // always receives data that is not null.
+            // always receives data that is not null, before finish delivers it.
             setResult(-1, new Intent());
-            overridePendingTransition(R.anim.slide_out_left, com.facebook.ads.R.layout.abc_search_view);
+            super.onBackPressed();
+            overridePendingTransition(R.anim.slide_out_left, R.anim.fade_out);
         }
     }
 

@@ -23,7 +23,7 @@ class BatteryInfoClickListener  implements View.OnClickListener
              Intent settingIntent = new Intent(activity.getApplicationContext(), SettingActivity.class);
              // Request code 2 marks results coming back from the settings screen.
              activity.startActivityForResult(settingIntent, 2);
-             activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
              break;
 
          case R.id.btn_save_battery:
@@ -35,7 +35,7 @@ class BatteryInfoClickListener  implements View.OnClickListener
              } else {
                  Intent batterySaverIntent = new Intent(activity.getApplicationContext(), BatterySaverActivity.class);
                  activity.startActivity(batterySaverIntent);
-                 activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+                 activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
              }
              break;
 
@@ -43,7 +43,7 @@ class BatteryInfoClickListener  implements View.OnClickListener
              Intent coolDownCPUIntent = new Intent(activity.getApplicationContext(), CleanRAMActivity.class);
              coolDownCPUIntent.putExtra("KILL", false);
              activity.startActivity(coolDownCPUIntent);
-             activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
              break;
 
          case R.id.ll_current_clock_btn:

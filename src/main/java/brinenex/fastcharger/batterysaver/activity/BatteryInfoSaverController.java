@@ -37,6 +37,6 @@ class BatteryInfoSaverController extends BatterySaverBase
 	{
 		Intent batterySaverIntent = new Intent(activity.getApplicationContext(), BatterySaverActivity.class);
         activity.startActivity(batterySaverIntent);
-        activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+        activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
 	}
 }

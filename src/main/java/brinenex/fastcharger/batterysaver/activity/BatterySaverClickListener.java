@@ -35,7 +35,7 @@ class BatterySaverClickListener implements View.OnClickListener {
 			//add animation
 			activity.overridePendingTransition(
 					R.anim.slide_in_left,
-					com.facebook.ads.R.layout.abc_search_view);
+					R.anim.fade_out);
 			break;
 			
 		case R.id.icon_schedule:
@@ -46,7 +46,7 @@ class BatterySaverClickListener implements View.OnClickListener {
 			//add animation
 			activity.overridePendingTransition(
 					R.anim.slide_in_left,
-					com.facebook.ads.R.layout.abc_search_view);
+					R.anim.fade_out);
 			break;
 			
 		case R.id.fab_add:
@@ -56,7 +56,7 @@ class BatterySaverClickListener implements View.OnClickListener {
 			//add animation
 			activity.overridePendingTransition(
 					R.anim.slide_in_left,
-					com.facebook.ads.R.layout.abc_search_view);
+					R.anim.fade_out);
 			break;
 		}
 	}

@@ -255,8 +255,8 @@ public class CleanJunkActivity extends android.support.v7.a.ac {
                 ActivityQC.paletteShade3 = getResources().getColor(dev.battery.saver.fast.charger.R.color.color_blue_grey_3);
                 ActivityQC.paletteShade4 = getResources().getColor(dev.battery.saver.fast.charger.R.color.color_blue_grey_4);
                 ActivityQC.paletteShade5 = getResources().getColor(dev.battery.saver.fast.charger.R.color.color_blue_grey_5);
-                primaryBgRes = com.facebook.ads.R.drawable.abc_textfield_activated_mtrl_alpha;
-                secondaryBgRes = com.facebook.ads.R.drawable.abc_textfield_default_mtrl_alpha;
+                primaryBgRes = dev.battery.saver.fast.charger.R.drawable.bg_blue_grey;
+                secondaryBgRes = dev.battery.saver.fast.charger.R.drawable.bg_blue_grey_2;
                 break;
 
             case 2:
@@ -265,8 +265,8 @@ public class CleanJunkActivity extends android.support.v7.a.ac {
                 ActivityQC.paletteShade3 = getResources().getColor(dev.battery.saver.fast.charger.R.color.color_idigo_3);
                 ActivityQC.paletteShade4 = getResources().getColor(dev.battery.saver.fast.charger.R.color.color_idigo_4);
                 ActivityQC.paletteShade5 = getResources().getColor(dev.battery.saver.fast.charger.R.color.color_idigo_5);
-                primaryBgRes = com.facebook.ads.R.drawable.abc_textfield_search_default_mtrl_alpha;
-                secondaryBgRes = com.facebook.ads.R.drawable.abc_textfield_search_material;
+                primaryBgRes = dev.battery.saver.fast.charger.R.drawable.bg_idigo;
+                secondaryBgRes = dev.battery.saver.fast.charger.R.drawable.bg_idigo_2;
                 break;
 
             case 3:
@@ -321,7 +321,7 @@ public class CleanJunkActivity extends android.support.v7.a.ac {
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(dev.battery.saver.fast.charger.R.anim.slide_out_left,
-                com.facebook.ads.R.layout.abc_search_view);
+                dev.battery.saver.fast.charger.R.anim.fade_out);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.view.animation.Animation;
 
-import com.facebook.ads.R;
+import dev.battery.saver.fast.charger.R;
 
 /**
  * When the in-animation ends, resets the counter and wheel and then starts the clean task.
@@ -33,7 +33,7 @@ class CleanJunkAnimationListener implements Animation.AnimationListener {
 		cleanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		
 		//then start the frame animation
-		clickListener.activity.ramBoostImage.setBackgroundResource(R.drawable.abc_seekbar_track_material);
+		clickListener.activity.ramBoostImage.setBackgroundResource(R.drawable.boost_animation);
 		((AnimationDrawable) clickListener.activity.ramBoostImage.getBackground()).start();
 	}
 

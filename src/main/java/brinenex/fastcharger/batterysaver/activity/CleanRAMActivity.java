@@ -96,7 +96,7 @@ public class CleanRAMActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		overridePendingTransition(R.anim.slide_out_left, com.facebook.ads.R.layout.abc_search_view);
+		overridePendingTransition(R.anim.slide_out_left, R.anim.fade_out);
 	}
 
 	@Override

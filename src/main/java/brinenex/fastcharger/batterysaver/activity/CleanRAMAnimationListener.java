@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.view.animation.Animation;
 
-import com.facebook.ads.R;
+import dev.battery.saver.fast.charger.R;
 
 /**
  * When the in-animation ends, resets cleanCount and the wheel, then starts RamCleanTask.
@@ -32,7 +32,7 @@ class CleanRAMAnimationListener implements Animation.AnimationListener {
 		cleanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		
 		//then start the frame animation
-		clickListener.activity.animationView.setBackgroundResource(R.drawable.abc_seekbar_track_material);
+		clickListener.activity.animationView.setBackgroundResource(R.drawable.boost_animation);
 		((AnimationDrawable) clickListener.activity.animationView.getBackground()).start();
 	}
 

@@ -263,7 +263,7 @@ public class DeviceAdminActivity extends Activity {
 		super.onBackPressed();
 
 		overridePendingTransition(R.anim.slide_out_left,
-				com.facebook.ads.R.layout.abc_search_view);
+				R.anim.fade_out);
 
 	}
 

@@ -116,17 +116,17 @@ public class FastChargeActivity extends Activity {
 			chargeImage.setVisibility(View.GONE);
 			starImage.setVisibility(View.GONE);
 			optimizeImage
-					.setBackgroundResource(com.facebook.ads.R.drawable.abc_seekbar_track_material);
+					.setBackgroundResource(R.drawable.boost_animation);
 
 			((AnimationDrawable) optimizeImage.getBackground()).start();
 		} else {
 			optimizeImage.setVisibility(View.GONE);
 			chargeImage
-					.setBackgroundResource(com.facebook.ads.R.drawable.abc_spinner_mtrl_am_alpha);
+					.setBackgroundResource(R.drawable.charge_animation);
 
 			((AnimationDrawable) chargeImage.getBackground()).start();
 			starImage
-					.setBackgroundResource(com.facebook.ads.R.drawable.abc_spinner_textfield_background_material);
+					.setBackgroundResource(R.drawable.star_animation);
 
 			((AnimationDrawable) starImage.getBackground()).start();
 		}
@@ -146,7 +146,7 @@ public class FastChargeActivity extends Activity {
 			else if (boostDone) {
 				finish();
 				overridePendingTransition(R.anim.slide_out_left,
-						com.facebook.ads.R.layout.abc_search_view);
+						R.anim.fade_out);
 
 			}
 		}
@@ -175,7 +175,7 @@ public class FastChargeActivity extends Activity {
 			ActivityQC.paletteShade5 = getResources().getColor(
 					R.color.color_blue_grey_5);
 
-			themeBackground = com.facebook.ads.R.drawable.abc_textfield_activated_mtrl_alpha;
+			themeBackground = R.drawable.bg_blue_grey;
 
 			break;
 		case 2:
@@ -191,7 +191,7 @@ public class FastChargeActivity extends Activity {
 			ActivityQC.paletteShade5 = getResources().getColor(
 					R.color.color_idigo_5);
 
-			themeBackground = com.facebook.ads.R.drawable.abc_textfield_search_default_mtrl_alpha;
+			themeBackground = R.drawable.bg_idigo;
 			break;
 		case 3:
 
@@ -282,7 +282,7 @@ public class FastChargeActivity extends Activity {
 		if (!backBlocked) {
 			super.onBackPressed();
 			overridePendingTransition(R.anim.slide_out_left,
-					com.facebook.ads.R.layout.abc_search_view);
+					R.anim.fade_out);
 		}
 	}
 

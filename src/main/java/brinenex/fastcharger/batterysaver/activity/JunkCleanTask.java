@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.facebook.ads.R;
+import dev.battery.saver.fast.charger.R;
 
 import inside.android.sdk.ads.InsideAd;
 
@@ -129,7 +129,8 @@ public class JunkCleanTask extends AsyncTask<Void, Void, Void> {
                         if (fileAppData.isDirectory()) {
                             final File[] apps = fileAppData.listFiles();
                             
-                            for (File app : apps) {
+                            // listFiles gives null where the folder cannot be read.
+                            for (File app : apps == null ? new File[0] : apps) {
 
                                 File cacheDirectory = new File(String.format(CACHE_GARBAGE_PATH, app.getName()));
 
@@ -254,7 +255,7 @@ public class JunkCleanTask extends AsyncTask<Void, Void, Void> {
         
         Animation animDoneIn = AnimationUtils.loadAnimation(
                 activity.getApplicationContext(),
-                R.layout.abc_search_dropdown_item_icons_2line);
+                R.anim.fade_in);
         
         activity.boostDoneImage.startAnimation(animDoneIn);
         
@@ -263,7 +264,7 @@ public class JunkCleanTask extends AsyncTask<Void, Void, Void> {
         
         Animation animTextHide = AnimationUtils.loadAnimation(
                 activity.getApplicationContext(),
-                R.layout.abc_search_view);
+                R.anim.fade_out);
         
         activity.boostInfoText.startAnimation(animTextHide);
         
@@ -274,7 +275,7 @@ public class JunkCleanTask extends AsyncTask<Void, Void, Void> {
         
         Animation animTextIn = AnimationUtils.loadAnimation(
                 activity.getApplicationContext(), 
-                R.layout.abc_search_dropdown_item_icons_2line);
+                R.anim.fade_in);
         
         activity.boostInfoText.startAnimation(animTextIn);
         

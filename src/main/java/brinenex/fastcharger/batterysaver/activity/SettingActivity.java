@@ -98,7 +98,7 @@ public class SettingActivity extends Activity {
         super.onBackPressed();
         // Runs after super.onBackPressed() so that the exit animation replaces the default
         // transition of the finishing activity.
-        overridePendingTransition(R.anim.slide_out_left, com.facebook.ads.R.layout.abc_search_view);
+        overridePendingTransition(R.anim.slide_out_left, R.anim.fade_out);
     }
 
     @Override
@@ -199,6 +199,8 @@ public class SettingActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        if (guideDialog != null && guideDialog.alertDialog != null)
+            guideDialog.alertDialog.dismiss();
         super.onDestroy();
     }
 
@@ -331,22 +333,32 @@ public class SettingActivity extends Activity {
         }
         if (preferences.getValue("SKIP_WIFI_ON").equals("false")) {
             wifiOnIcon.setImageResource(R.drawable.setting_off);
+        } else {
+            wifiOnIcon.setImageResource(R.drawable.setting_on);
         }
 
         if (preferences.getValue("AUTO_BRIGHTESS_ON").equals("false")) {
             brightnessOnIcon.setImageResource(R.drawable.setting_off);
+        } else {
+            brightnessOnIcon.setImageResource(R.drawable.setting_on);
         }
 
         if (preferences.getValue("AUTO_RUN_FAST_CHARGE").equals("false")) {
             autoStartOnIcon.setImageResource(R.drawable.setting_off);
+        } else {
+            autoStartOnIcon.setImageResource(R.drawable.setting_on);
         }
 
         if (preferences.getValue("AUTO_OPEN_BATTERY_DOCTTOR").equals("false")) {
             autoOpenOnIcon.setImageResource(R.drawable.setting_off);
+        } else {
+            autoOpenOnIcon.setImageResource(R.drawable.setting_on);
         }
 
         if (preferences.getValue("AUTO_RUN_BATTERY_SAVE").equals("false")) {
             autoStartSaveModeIcon.setImageResource(R.drawable.setting_off);
+        } else {
+            autoStartSaveModeIcon.setImageResource(R.drawable.setting_on);
         }
 
         // SAVE_MODE_WILL_RUN must parse as an int. Values 1, 2 and 3 pick the built-in normal,
@@ -370,11 +382,12 @@ public class SettingActivity extends Activity {
 
         if (preferences.getValue("AUTO_OPEN_BATTERY_SAVE").equals("false")) {
             autoOpenSaveModeIcon.setImageResource(R.drawable.setting_off);
+        } else {
+            autoOpenSaveModeIcon.setImageResource(R.drawable.setting_on);
         }
 
-        // This toggle and the notification toggle below set both the on and the off image. The
-        // view's state therefore always matches the stored value, even after a change made
-        // elsewhere.
+        // Each toggle sets both the on and the off image, so the view's state always matches the
+        // stored value, even after a change made elsewhere.
         if (preferences.getValue("SKILL_WHEN_TURN_OFF").equals("false")) {
             skillAppIcon.setImageResource(R.drawable.setting_off);
         } else {

@@ -1,5 +1,6 @@
 package brinenex.fastcharger.batterysaver.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -44,7 +45,7 @@ class SettingClickListener implements View.OnClickListener
                 activity.startActivity(intentProApp);
                 // Every navigation case below uses this same enter/exit transition pair, so a
                 // change here should be matched in the others.
-                activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
                 break;
 
             case R.id.fl_fast_charge:
@@ -53,14 +54,14 @@ class SettingClickListener implements View.OnClickListener
                 // in the current task.
                 fastChargeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(fastChargeIntent);
-                activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
                 break;
 
             case R.id.fl_save_mode:
                 Intent saveModeIntent = new Intent(activity.getApplicationContext(), SettingActivity.class);
                 saveModeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(saveModeIntent);
-                activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
                 break;
 
             case R.id.fl_skill_app:
@@ -109,13 +110,13 @@ class SettingClickListener implements View.OnClickListener
             case R.id.fl_app_ignore:
                 Intent ignoreAppIntent = new Intent(activity.getApplicationContext(), IgnoreAppActivity.class);
                 activity.startActivity(ignoreAppIntent);
-                activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
                 break;
 
             case R.id.fl_open_notification:
                 Intent openNotifiIntent = new Intent(activity.getApplicationContext(), SettingActivity.class);
                 activity.startActivity(openNotifiIntent);
-                activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
                 break;
 
             case R.id.fl_open_notification_btn_on_off:
@@ -146,7 +147,7 @@ class SettingClickListener implements View.OnClickListener
                 // screen.
                 screenLockActivity.putExtra("KILL", false);
                 activity.startActivity(screenLockActivity);
-                activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
                 break;
 
             case R.id.fl_screen_lock_btn:
@@ -156,7 +157,7 @@ class SettingClickListener implements View.OnClickListener
                     Intent screenLockActivity2 = new Intent(activity.getApplicationContext(), DeviceAdminActivity.class);
                     screenLockActivity2.putExtra("KILL", false);
                     activity.startActivity(screenLockActivity2);
-                    activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+                    activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
                 } else {
                     activity.devicePolicyManager.removeActiveAdmin(activity.adminComponent);
                     // Only the icon is updated after revoking; there is no confirmation step.
@@ -196,7 +197,7 @@ class SettingClickListener implements View.OnClickListener
                 // follow that resource and not the runtime package name.
                 Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getString(R.string.app_package)));
                 activity.startActivity(rateIntent);
-                activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
                 break;
 
             case R.id.fl_share:
@@ -206,25 +207,28 @@ class SettingClickListener implements View.OnClickListener
                 shareIntent.putExtra(Intent.EXTRA_TEXT,
                         "https://play.google.com/store/apps/details?id=" + activity.getString(R.string.app_package));
                 activity.startActivity(shareIntent);
-                activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
                 break;
 
             case R.id.fl_more_app:
                 Intent moreAppIntent= new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
                 activity.startActivity(moreAppIntent);
-                activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
                 break;
 
             case R.id.fl_help:
                 // ACTION_SENDTO with a mailto URI limits the choice to email apps; with no such
-                // app startActivity throws.
+                // app the tap does nothing.
                 Intent feedBackIntent = new Intent(Intent.ACTION_SENDTO);
                 String uriText = "mailto:feedback@mail.example";
                 Uri uri = Uri.parse(uriText);
                 feedBackIntent.setData(uri);
                 feedBackIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.feed_back_string));
-                activity.startActivity(feedBackIntent);
-                activity.overridePendingTransition(R.anim.slide_in_left, com.facebook.ads.R.layout.abc_search_view);
+                try {
+                    activity.startActivity(feedBackIntent);
+                    activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
+                } catch (ActivityNotFoundException e) {
+                }
                 break;
         }
     }

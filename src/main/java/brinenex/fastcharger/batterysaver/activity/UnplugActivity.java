@@ -80,7 +80,7 @@ public class UnplugActivity extends Activity{
 	PreferenceStore prefs;
 	/**
 	 * Static, so a countdown started by one instance keeps running after that instance finishes.
-	 * Each call to startTimeOut replaces the reference without cancelling the previous timer.
+	 * Each call to startTimeOut cancels the previous timer before it replaces the reference.
 	 */
 	static CountDownTimer lockoutTimer;
 	private int timeOutSeconds;
@@ -256,7 +256,7 @@ public class UnplugActivity extends Activity{
     	switch(Integer.parseInt(prefs.getString("THEMES")))
 		{
 			case 1:
-				themeBackground = com.facebook.ads.R.drawable.abc_textfield_activated_mtrl_alpha;
+				themeBackground = R.drawable.bg_blue_grey;
 				ActivityQC.paletteShade1 = getResources().getColor(R.color.color_blue_grey_1);
             	ActivityQC.paletteShade2 = getResources().getColor(R.color.color_blue_grey_2);
             	ActivityQC.paletteShade3 = getResources().getColor(R.color.color_blue_grey_3);
@@ -264,7 +264,7 @@ public class UnplugActivity extends Activity{
             	ActivityQC.paletteShade5 = getResources().getColor(R.color.color_blue_grey_5);
 				break;
 			case 2:
-				themeBackground = com.facebook.ads.R.drawable.abc_textfield_search_default_mtrl_alpha;
+				themeBackground = R.drawable.bg_idigo;
 				ActivityQC.paletteShade1 = getResources().getColor(R.color.color_idigo_1);
             	ActivityQC.paletteShade2 = getResources().getColor(R.color.color_idigo_2);
             	ActivityQC.paletteShade3 = getResources().getColor(R.color.color_idigo_3);
@@ -376,6 +376,7 @@ public class UnplugActivity extends Activity{
 	{
 		// Adds one second to the timeout, so a 10-second setting gives an 11000 ms timer that
 		// ticks every 100 ms. The extra second lets the display start from the full value.
+		if(lockoutTimer!=null) lockoutTimer.cancel();
 		lockoutTimer = new UnplugCountdownTimer(this, (timeOutSeconds+1)*1000, 100L);
 		lockoutTimer.start();				    			
 	}
@@ -426,7 +427,7 @@ public class UnplugActivity extends Activity{
     	else if(mode!=0)
     	{
     		super.onBackPressed();
-    		overridePendingTransition(R.anim.slide_out_left, com.facebook.ads.R.layout.abc_search_view);
+    		overridePendingTransition(R.anim.slide_out_left, R.anim.fade_out);
     	}
     }
     
@@ -475,7 +476,7 @@ public class UnplugActivity extends Activity{
 	    	{
 	    		timeOutText.setVisibility(View.INVISIBLE);
 	    		timeOutIcon.setVisibility(View.VISIBLE);
-	    		timeOutIcon.setBackgroundResource(com.facebook.ads.R.drawable.abc_switch_thumb_material);
+	    		timeOutIcon.setBackgroundResource(R.drawable.alert_animation);
 	    		((AnimationDrawable) timeOutIcon.getBackground()).start();
 	    	}
 	    	// Mode 4 is collapsed to 0 once the icon is set up, so later checks only need to look
@@ -509,9 +510,8 @@ public class UnplugActivity extends Activity{
 		Bundle extras = intent.getExtras();
 		if(extras!=null)
 		{
-			// Calling finish here only schedules the close. The code after it still runs and
-			// updates this instance's views, and it can start a new static lockout timer.
-			finish();
+			// The shown screen takes the new mode, as onCreate would, and onResume keeps it.
+			paused = false;
 		    mode =  extras.getInt("MODE", 0);
 		    firstPassInput = null;
 		    secondPassInput = null;			    
@@ -520,6 +520,7 @@ public class UnplugActivity extends Activity{
 		    passDot2.setBackgroundResource(com.google.android.gms.R.drawable.common_google_signin_btn_text_dark_focused);
 		    passDot3.setBackgroundResource(com.google.android.gms.R.drawable.common_google_signin_btn_text_dark_focused);
 		    passDot4.setBackgroundResource(com.google.android.gms.R.drawable.common_google_signin_btn_text_dark_focused);
+		    if(mode==0 || mode==4)
 		    {
 		    	passInputText.setText(R.string.enter_pass);
 		    	timeOutLayout.setVisibility(View.VISIBLE);
@@ -540,10 +541,21 @@ public class UnplugActivity extends Activity{
 		    	{
 		    		timeOutText.setVisibility(View.INVISIBLE);
 		    		timeOutIcon.setVisibility(View.VISIBLE);
-		    		timeOutIcon.setBackgroundResource(com.facebook.ads.R.drawable.abc_switch_thumb_material);
+		    		timeOutIcon.setBackgroundResource(R.drawable.alert_animation);
 		    		((AnimationDrawable) timeOutIcon.getBackground()).start();
 		    	}
 		    	mode = 0;
+		    }
+		    else if(mode==1)
+		    {
+		    	timeOutLayout.setVisibility(View.INVISIBLE);
+		    	cancelRetryLayout.setVisibility(View.VISIBLE);
+		    	passInputText.setText(R.string.enter_new_pass);
+		    }
+		    else if(mode==2)
+		    {
+		    	timeOutLayout.setVisibility(View.INVISIBLE);
+		    	passInputText.setText(R.string.enter_pass);
 		    }
 		}
 	}

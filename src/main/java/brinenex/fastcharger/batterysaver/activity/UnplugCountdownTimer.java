@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import com.facebook.ads.R;
+import dev.battery.saver.fast.charger.R;
 
 /**
  * Counts down the unplug alert and sends the alert broadcast when time runs out.
@@ -32,7 +32,7 @@ class UnplugCountdownTimer extends CountDownTimer
         activity.timeOutText.setText("00");
         activity.timeOutText.setVisibility(View.INVISIBLE);
         activity.timeOutIcon.setVisibility(View.VISIBLE);
-        activity.timeOutIcon.setBackgroundResource(R.drawable.abc_switch_thumb_material);
+        activity.timeOutIcon.setBackgroundResource(R.drawable.alert_animation);
         // The cast needs the background set just above to be an AnimationDrawable, or it throws.
         AnimationDrawable fakeNoficationAnimation = (AnimationDrawable) activity.timeOutIcon.getBackground();
         fakeNoficationAnimation.start();

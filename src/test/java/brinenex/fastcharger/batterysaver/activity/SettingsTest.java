@@ -3,6 +3,7 @@ package brinenex.fastcharger.batterysaver.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,15 @@ public class SettingsTest {
         assertEquals("30%", prefs.get("BATTERY_SAVE_LEVEL"));
         assertEquals("30%", ((TextView) settings.findViewById(R.id.tv_saving_when_content)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void helpWithNoEmailAppKeepsSettingsOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.fl_help).performClick();
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertFalse(settings.isFinishing());
     }
 
     @Test

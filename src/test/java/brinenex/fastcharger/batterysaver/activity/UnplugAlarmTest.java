@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 12: the unplug alarm's PIN, its check while locked, the countdown and the sliders. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,19 @@ public class UnplugAlarmTest {
         type(a, "1234");
         assertEquals("[0]", alertModes().toString());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void unplugWhileTheNewPinScreenIsOpenLocksIt() {
+        prefs.put("UNPLUG_REMIN_PASS", "pass_1234");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UnplugActivity.class);
+        ActivityController<UnplugActivity> c = Robolectric.buildActivity(UnplugActivity.class, open.putExtra("MODE", 1)).setup();
+        c.newIntent(new Intent(open).putExtra("MODE", 0));
+        UnplugActivity a = c.get();
+        assertFalse(a.isFinishing());
+        assertEquals(a.getString(R.string.enter_pass), ((TextView) a.findViewById(R.id.tv_input_pass)).getText().toString());
+        type(a, "1234");
+        assertEquals("[0]", alertModes().toString());
     }
 
     @Test
