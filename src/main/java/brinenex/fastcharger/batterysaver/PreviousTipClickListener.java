@@ -24,14 +24,13 @@ class PreviousTipClickListener implements View.OnClickListener {
       case 1:
         dialog.tipTitle.setText(R.string.healthy_charging_tips);
         dialog.tipContent.setText(R.string.healthy_charging_tips_content);
-        // tipFirstView is hidden only on tip 1, and tipSecondView is shown only on tip 3.
+        // The previous button (tipFirstView) hides only on tip 1, the next button (tipSecondView) only on tip 4.
         dialog.tipFirstView.setVisibility(View.GONE);
         break;
       case 2:
         dialog.tipTitle.setText(R.string.healthy_charging_tips_1);
         dialog.tipContent.setText(R.string.healthy_charging_tips_1_content);
         dialog.tipFirstView.setVisibility(View.VISIBLE);
-        dialog.tipSecondView.setVisibility(View.GONE);
         break;
       case 3:
         dialog.tipTitle.setText(R.string.healthy_charging_tips_2);

@@ -60,6 +60,9 @@ public class GuideDialogTest {
         previous.performClick();
         assertEquals(View.VISIBLE, next.getVisibility());
         assertEquals(activity.getString(R.string.healthy_charging_tips_2), dialog.tipTitle.getText().toString());
+        previous.performClick();
+        assertEquals(activity.getString(R.string.healthy_charging_tips_1), dialog.tipTitle.getText().toString());
+        assertEquals(View.VISIBLE, next.getVisibility());
     }
 
     @Test
