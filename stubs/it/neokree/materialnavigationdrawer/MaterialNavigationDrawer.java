@@ -1,5 +1,5 @@
-// Stand-in for it.neokree.materialnavigationdrawer.MaterialNavigationDrawer (its members under the
-// shrunk names the app calls). Plain framework views built in code: a bar and a content frame, and
+// Stand-in for it.neokree.materialnavigationdrawer.MaterialNavigationDrawer. Plain framework views
+// built in code: a bar and a content frame, and
 // over them a drawer overlay holding a header and the list of sections, shown by openDrawer().
 package it.neokree.materialnavigationdrawer;
 
@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.content.Intent;
-import android.support.v4.b.m;
-import android.support.v7.a.ac;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,19 +17,17 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import it.neokree.materialnavigationdrawer.elements.MaterialBar;
 import it.neokree.materialnavigationdrawer.elements.MaterialSection;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class MaterialNavigationDrawer extends ac {
+public abstract class MaterialNavigationDrawer extends AppCompatActivity {
     /** Fixed id of the content frame, so fragments restored after recreate() find it again. */
     public static final int CONTENT_ID = android.R.id.tabcontent;
     /** Request code of the activities started from intent sections. */
     public static final int REQUEST_SECTION = 12;
 
-    private MaterialBar bar;
     private FrameLayout drawer;
     private FrameLayout header;
     private LinearLayout sectionList;
@@ -46,7 +44,7 @@ public abstract class MaterialNavigationDrawer extends ac {
 
         LinearLayout main = new LinearLayout(this);
         main.setOrientation(LinearLayout.VERTICAL);
-        main.addView(g(), new LinearLayout.LayoutParams(match, ViewGroup.LayoutParams.WRAP_CONTENT));
+        main.addView(getSupportActionBar(), new LinearLayout.LayoutParams(match, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout content = new FrameLayout(this);
         content.setId(CONTENT_ID);
         main.addView(content, new LinearLayout.LayoutParams(match, 0, 1f));
@@ -81,7 +79,7 @@ public abstract class MaterialNavigationDrawer extends ac {
         root.addView(drawer, new FrameLayout.LayoutParams(match, match));
         setContentView(root);
 
-        g().setOnClickListener(new View.OnClickListener() {
+        getSupportActionBar().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openDrawer();
@@ -110,17 +108,9 @@ public abstract class MaterialNavigationDrawer extends ac {
         return drawer.getVisibility() == View.VISIBLE;
     }
 
-    /** The bar at the top (getToolbar). */
-    public MaterialBar g() {
-        if (bar == null) {
-            bar = new MaterialBar(this);
-        }
-        return bar;
-    }
-
     /** Colours the bar with the primary colour and the status bar with the dark one. */
-    public void a(int primaryColor, int primaryDarkColor) {
-        g().setBackgroundColor(primaryColor);
+    public void changeToolbarColor(int primaryColor, int primaryDarkColor) {
+        getSupportActionBar().setBackgroundColor(primaryColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(primaryDarkColor);
         }
@@ -131,22 +121,19 @@ public abstract class MaterialNavigationDrawer extends ac {
         header.addView(view);
     }
 
-    /** newSection for a fragment. */
-    public MaterialSection a(String title, m fragment) {
+    public MaterialSection newSection(String title, Fragment fragment) {
         return newSection(title, 0, fragment, null);
     }
 
-    /** newSection for an activity. */
-    public MaterialSection a(String title, Intent intent) {
+    public MaterialSection newSection(String title, Intent intent) {
         return newSection(title, 0, null, intent);
     }
 
-    /** newSection for an activity, with an icon. */
-    public MaterialSection a(String title, int icon, Intent intent) {
+    public MaterialSection newSection(String title, int icon, Intent intent) {
         return newSection(title, icon, null, intent);
     }
 
-    private MaterialSection newSection(String title, int icon, m fragment, Intent intent) {
+    private MaterialSection newSection(String title, int icon, Fragment fragment, Intent intent) {
         TextView row = new TextView(this);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         row.setPadding(pad, pad, pad, pad);
@@ -164,14 +151,14 @@ public abstract class MaterialNavigationDrawer extends ac {
         return section;
     }
 
-    /** addSection: appends the section's row to the list. */
-    public void d(MaterialSection section) {
+    /** Appends the section's row to the list. */
+    public void addSection(MaterialSection section) {
         sections.add(section);
         sectionList.addView(section.getView());
     }
 
-    /** addSubheader: a label row in the list. */
-    public void a(String label) {
+    /** A label row in the list. */
+    public void addSubheader(CharSequence label) {
         TextView row = new TextView(this);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         row.setPadding(pad, pad, pad, pad / 2);
@@ -187,13 +174,13 @@ public abstract class MaterialNavigationDrawer extends ac {
      */
     private void select(MaterialSection section) {
         if (section.getFragment() != null) {
-            f().a().a(CONTENT_ID, section.getFragment()).a();
+            getSupportFragmentManager().beginTransaction().replace(CONTENT_ID, section.getFragment()).commit();
             if (current != null) {
                 current.getView().setTextColor(Color.BLACK);
             }
             current = section;
             section.getView().setTextColor(section.getColor());
-            g().a(section.getTitle());
+            getSupportActionBar().setTitle(section.getTitle());
         } else {
             startActivityForResult(section.getIntent(), REQUEST_SECTION);
         }

@@ -1,20 +1,20 @@
-// Stand-in for MaterialNavigationDrawer's MaterialSection (library it.neokree:materialnavigationdrawer,
-// called through shrunk member names): one row of the drawer's section list, which shows a
+// Stand-in for MaterialNavigationDrawer's MaterialSection (library it.neokree:materialnavigationdrawer):
+// one row of the drawer's section list, which shows a
 // fragment or starts an intent.
 package it.neokree.materialnavigationdrawer.elements;
 
 import android.content.Intent;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 public class MaterialSection {
     private final String title;
-    private final m fragment;
+    private final Fragment fragment;
     private final Intent intent;
     private final TextView view;
     private int color;
 
-    public MaterialSection(TextView view, String title, int icon, m fragment, Intent intent) {
+    public MaterialSection(TextView view, String title, int icon, Fragment fragment, Intent intent) {
         this.view = view;
         this.title = title;
         this.fragment = fragment;
@@ -24,8 +24,8 @@ public class MaterialSection {
         view.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
     }
 
-    /** setSectionColor: the text colour the row takes while its fragment is shown. */
-    public MaterialSection a(int color) {
+    /** The text colour the row takes while its fragment is shown. */
+    public MaterialSection setSectionColor(int color) {
         this.color = color;
         return this;
     }
@@ -34,7 +34,7 @@ public class MaterialSection {
         return title;
     }
 
-    public m getFragment() {
+    public Fragment getFragment() {
         return fragment;
     }
 

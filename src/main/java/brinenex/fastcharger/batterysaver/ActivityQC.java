@@ -110,7 +110,7 @@ public class ActivityQC extends MaterialNavigationDrawer {
     }
 
     // This runs after the switch, so the drawer colours come from the palette just chosen.
-    a(paletteShade1, paletteShade2);
+    changeToolbarColor(paletteShade1, paletteShade2);
 
     // Status bar colour calls exist only from Lollipop on, so older devices skip this block.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -119,7 +119,7 @@ public class ActivityQC extends MaterialNavigationDrawer {
       window.setStatusBarColor(Color.parseColor("#00000000"));
     }
 
-    g().b();
+    getSupportActionBar().invalidateOptionsMenu();
     // drawerContainer is assigned in init before applyTheme is called, so that order must stay.
     drawerContainer.setBackgroundColor(paletteShade1);
   }
@@ -149,25 +149,25 @@ public class ActivityQC extends MaterialNavigationDrawer {
 
     applyTheme();
 
-    d(a(getString(R.string.battery_doctor), FastChargeFragment.newInstance(this)).a(paletteShade1));
+    addSection(newSection(getString(R.string.battery_doctor), FastChargeFragment.newInstance(this)).setSectionColor(paletteShade1));
 
-    d(a(getString(R.string.saving_mode), new Intent(this, BatterySaverActivity.class)));
+    addSection(newSection(getString(R.string.saving_mode), new Intent(this, BatterySaverActivity.class)));
 
-    d(a(getString(R.string.mode_name_monitor), new Intent(this, BatteryInfoActivity.class)));
+    addSection(newSection(getString(R.string.mode_name_monitor), new Intent(this, BatteryInfoActivity.class)));
 
     Intent coolDownCPUIntent = new Intent(this, CleanRAMActivity.class);
     // KILL is passed as false when these screens are opened from the drawer.
     coolDownCPUIntent.putExtra("KILL", false);
-    d(a(getString(R.string.device_cooler), coolDownCPUIntent));
+    addSection(newSection(getString(R.string.device_cooler), coolDownCPUIntent));
 
     Intent cleanJunkIntent = new Intent(this, CleanJunkActivity.class);
     cleanJunkIntent.putExtra("KILL", false);
-    d(a(getString(R.string.clean_up), cleanJunkIntent));
+    addSection(newSection(getString(R.string.clean_up), cleanJunkIntent));
 
     // Adds a section label, so the settings entry that follows appears under it.
-    a(getString(R.string.other));
+    addSubheader(getString(R.string.other));
 
-    d(a(getString(R.string.setting), R.drawable.ic_settings, new Intent(this, SettingActivity.class)));
+    addSection(newSection(getString(R.string.setting), R.drawable.ic_settings, new Intent(this, SettingActivity.class)));
   }
 
   /**
@@ -240,7 +240,7 @@ public class ActivityQC extends MaterialNavigationDrawer {
     // Request 11 is only passed on to the fragments. It does not match 10 or 12, so the method
     // returns right after.
     if (requestCode == 11) {
-      for (Fragment fragment : (List<Fragment>) f().b())
+      for (Fragment fragment : getSupportFragmentManager().getFragments())
         fragment.onActivityResult(requestCode, resultCode, data);
     }
     // Only requests 10 and 12 reapply the theme and may recreate the activity.
@@ -257,7 +257,7 @@ public class ActivityQC extends MaterialNavigationDrawer {
       recreate();
 
     if (data != null) {
-      for (Fragment fragment : (List<Fragment>) f().b())
+      for (Fragment fragment : getSupportFragmentManager().getFragments())
         fragment.onActivityResult(requestCode, resultCode, data);
     }
   }
@@ -324,6 +324,6 @@ public class ActivityQC extends MaterialNavigationDrawer {
 
   @Override
   public void setTitle(CharSequence charSequence) {
-    g().a(charSequence);
+    getSupportActionBar().setTitle(charSequence);
   }
 }

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-public class FastChargeFragment extends android.support.v4.b.m {
+public class FastChargeFragment extends Fragment {
     static ActivityQC hostActivity;
     BatteryInfoHelper settingsState;
     //----------------------------------------StartButton
@@ -135,15 +136,15 @@ public class FastChargeFragment extends android.support.v4.b.m {
      */
     private void resetChargingViews(){
         quickChargingBg.setBackgroundColor(Color.parseColor("#00000000"));
-        quickChargingText.setTextColor(c().getColor(R.color.color_text_progress_charge_dim));
+        quickChargingText.setTextColor(getResources().getColor(R.color.color_text_progress_charge_dim));
         fullChargingBg.setBackgroundColor(Color.parseColor("#00000000"));
-        progressLine1.setBackgroundColor(b().getResources().getColor(R.color.color_progress_charge_dim));
-        progressLine2.setBackgroundColor(c().getColor(R.color.color_progress_charge_dim));
-        fullChargingText.setTextColor(c().getColor(R.color.color_text_progress_charge_dim));
+        progressLine1.setBackgroundColor(getActivity().getResources().getColor(R.color.color_progress_charge_dim));
+        progressLine2.setBackgroundColor(getResources().getColor(R.color.color_progress_charge_dim));
+        fullChargingText.setTextColor(getResources().getColor(R.color.color_text_progress_charge_dim));
         trickleChargingBg.setBackgroundColor(Color.parseColor("#00000000"));
-        progressLine3.setBackgroundColor(b().getResources().getColor(R.color.color_progress_charge_dim));
-        progressLine4.setBackgroundColor(b().getResources().getColor(R.color.color_progress_charge_dim));
-        trickleChargingText.setTextColor(c().getColor(R.color.color_text_progress_charge_dim));
+        progressLine3.setBackgroundColor(getActivity().getResources().getColor(R.color.color_progress_charge_dim));
+        progressLine4.setBackgroundColor(getActivity().getResources().getColor(R.color.color_progress_charge_dim));
+        trickleChargingText.setTextColor(getResources().getColor(R.color.color_text_progress_charge_dim));
         // Alpha 80 out of 255 is the dim value. Lit stages use 255, and updateChargingProgress
         // relies on the same pair of values.
         quickChargingIcon.setAlpha(80);
@@ -161,7 +162,7 @@ public class FastChargeFragment extends android.support.v4.b.m {
 
     final void refreshMemoryInfo() {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        ((ActivityManager) b().getSystemService("activity")).getMemoryInfo(memoryInfo);
+        ((ActivityManager) getActivity().getSystemService("activity")).getMemoryInfo(memoryInfo);
         // availMem is in bytes and 1048576 is 1024 * 1024. For example, 1610612736 bytes becomes
         // 1536 MB.
         freeRamMb = memoryInfo.availMem / 1048576;
@@ -169,17 +170,17 @@ public class FastChargeFragment extends android.support.v4.b.m {
         // Below 1 GB the total is shown as whole MB. From 1024 MB up it is shown in GB with two
         // decimals, so 3864 MB reads "/3.77" plus the GB suffix.
         if (totalRamMb < 1024) {
-            ramTotalText.setText("/" + ((int) totalRamMb) + a(R.string.mb));
+            ramTotalText.setText("/" + ((int) totalRamMb) + getString(R.string.mb));
         } else {
-            ramTotalText.setText(String.format("/%.2f" + a(R.string.gb), ((double) totalRamMb) / 1024));
+            ramTotalText.setText(String.format("/%.2f" + getString(R.string.gb), ((double) totalRamMb) / 1024));
         }
         // Used RAM is the total from /proc/meminfo minus the free figure from MemoryInfo, so both
         // must be in MB before subtracting.
         double currentUsage = (double) (totalRamMb - freeRamMb);
         if (currentUsage < 1024) {
-            ramCurrentText.setText(((int) currentUsage) + a(R.string.mb));
+            ramCurrentText.setText(((int) currentUsage) + getString(R.string.mb));
         } else {
-            ramCurrentText.setText(String.format("%.2f" + a(R.string.gb), currentUsage / 1024));
+            ramCurrentText.setText(String.format("%.2f" + getString(R.string.gb), currentUsage / 1024));
         }
         // This converts the used fraction to degrees for the RAM wheel. For example, 2328 MB used
         // of 3864 MB gives (2328 / 3864) * 360 = 216. A total of zero makes this NaN, which the
@@ -194,19 +195,19 @@ public class FastChargeFragment extends android.support.v4.b.m {
     public static FastChargeFragment newInstance(ActivityQC activityQuickCharger) {
         Bundle args = new Bundle();
         FastChargeFragment fragment = new FastChargeFragment();
-        fragment.b(args);
+        fragment.setArguments(args);
         hostActivity = activityQuickCharger;
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_quick_charger, container, false);
         FrameLayout adView = (FrameLayout) rootView.findViewById(R.id.view_ad);
-        InsideAd.loadBannerAd(b(), adView);
-        this.activityManager = (ActivityManager) b().getSystemService("activity");
-        Typeface robotoLight = Typeface.createFromAsset(b().getAssets(), "fonts/Roboto-Light.ttf");
-        Typeface robotoRegular = Typeface.createFromAsset(b().getAssets(), "fonts/Roboto-Regular.ttf");
+        InsideAd.loadBannerAd(getActivity(), adView);
+        this.activityManager = (ActivityManager) getActivity().getSystemService("activity");
+        Typeface robotoLight = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface robotoRegular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Regular.ttf");
         //------WaveView
         waveView = (WaveLoadingView) rootView.findViewById(R.id.wave_view);
         //----------------------------------------QuickCharging
@@ -304,13 +305,13 @@ public class FastChargeFragment extends android.support.v4.b.m {
         // The wave is drawn as the background of the quick-charger progress layout in white. The
         // second argument is half of a dimension resource.
         this.waveDrawable = new WaveDrawable(Color.parseColor("#ffffff"),
-                b().getResources().getDimensionPixelSize(R.dimen.wave_height) / 2);
+                getActivity().getResources().getDimensionPixelSize(R.dimen.wave_height) / 2);
         quickChargerProgressLayout.setBackgroundDrawable(waveDrawable);
         waveDrawable.setWaveInterpolator(new LinearInterpolator());
         waveDrawable.startAnimation();
 
-        this.prefs = new PreferenceStore(b().getApplicationContext());
-        this.settingsState = new BatteryInfoHelper(b());
+        this.prefs = new PreferenceStore(getActivity().getApplicationContext());
+        this.settingsState = new BatteryInfoHelper(getActivity());
 
         // Theme colors must be applied before refreshButtonStates, because the enabled icons use
         // themeIconBg, which is only set in applyThemeColors.
@@ -324,7 +325,7 @@ public class FastChargeFragment extends android.support.v4.b.m {
             isChargingRunning = true;
             updateChargingProgress();
             startText.setText(R.string.btn_stop);
-            startText.setTextColor(c().getColor(R.color.color_orange));
+            startText.setTextColor(getResources().getColor(R.color.color_orange));
         }
 
         chargerTypeText.setTypeface(robotoRegular);
@@ -345,8 +346,8 @@ public class FastChargeFragment extends android.support.v4.b.m {
 
         // The guide dialog keeps appearing on each view creation until the "new_featrue_clicked"
         // flag is stored as true. The key spelling must match wherever that flag is written.
-        if (!b().getSharedPreferences(ActivityQC.settingsPreferencesName, 0).getBoolean("new_featrue_clicked", false))
-            new GuideDialog(b()).showGuide();
+        if (!getActivity().getSharedPreferences(ActivityQC.settingsPreferencesName, 0).getBoolean("new_featrue_clicked", false))
+            new GuideDialog(getActivity()).showGuide();
 
         return rootView;
     }
@@ -401,17 +402,17 @@ public class FastChargeFragment extends android.support.v4.b.m {
         this.waveView.setBorderColor(Color.parseColor("#00000000"));
         //----------------------------------------CHARGING PROGRESS CIRCLE
         this.quickChargingProgress.setIndeterminate(true);
-        this.quickChargingProgress.setIndeterminateDrawable(b().getResources().getDrawable(R.drawable.style_circular_indeterminate_cyan));
+        this.quickChargingProgress.setIndeterminateDrawable(getActivity().getResources().getDrawable(R.drawable.style_circular_indeterminate_cyan));
         this.fullChargingProgress.setIndeterminate(true);
-        this.fullChargingProgress.setIndeterminateDrawable(b().getResources().getDrawable(R.drawable.style_circular_indeterminate_cyan));
+        this.fullChargingProgress.setIndeterminateDrawable(getActivity().getResources().getDrawable(R.drawable.style_circular_indeterminate_cyan));
         this.trickleChargingProgress.setIndeterminate(true);
-        this.trickleChargingProgress.setIndeterminateDrawable(b().getResources().getDrawable(R.drawable.style_circular_indeterminate_cyan));
+        this.trickleChargingProgress.setIndeterminateDrawable(getActivity().getResources().getDrawable(R.drawable.style_circular_indeterminate_cyan));
 
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Code 11 is the fast-charge screen returning. Both wheels are zeroed before their tasks
         // start so the animation begins from empty.
         if (requestCode == 11) //FastCharge Activity Result
@@ -442,13 +443,13 @@ public class FastChargeFragment extends android.support.v4.b.m {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         refreshButtonStates();
         // Wave animations run only while the receiver is registered and are stopped together with
         // it, so no animation work happens while the fragment is not shown.
@@ -457,20 +458,20 @@ public class FastChargeFragment extends android.support.v4.b.m {
         // The battery receiver is registered here and unregistered in the matching method below.
         // The two must stay paired, because unregistering a receiver that is not registered
         // throws.
-        b().registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        getActivity().registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
         waveDrawable.stopAnimation();
         waveView.pauseAnimation();
-        b().unregisterReceiver(this.batteryReceiver);
+        getActivity().unregisterReceiver(this.batteryReceiver);
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStop() {
+        super.onStop();
     }
 
     public void toggleFastCharge() {
@@ -483,31 +484,31 @@ public class FastChargeFragment extends android.support.v4.b.m {
             if (this.chargingState != 1) {
                 this.startText.setText(R.string.btn_stop);
             }
-            Intent chargeIntent = new Intent(b(), FastChargeActivity.class);
+            Intent chargeIntent = new Intent(getActivity(), FastChargeActivity.class);
             chargeIntent.putExtra("KILL", false);
             chargeIntent.putExtra("OPTIMIZE", true);
             // Request code 11 comes back through the result handler, which re-runs the RAM and
             // battery scans.
-            b().startActivityForResult(chargeIntent, 11);
-            b().overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
+            getActivity().startActivityForResult(chargeIntent, 11);
+            getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
             this.runningText.setVisibility(View.GONE);
         } else if (!this.isChargingRunning) {
             this.clickCount = 0;
             this.prefs.putValue("FAST_CHARGE_IS_RUNNING", "true");
             this.isChargingRunning = true;
             this.startText.setText(R.string.btn_stop);
-            this.startText.setTextColor(c().getColor(R.color.color_orange));
+            this.startText.setTextColor(getResources().getColor(R.color.color_orange));
             updateChargingProgress();
-            Intent chargeIntent = new Intent(b(), FastChargeActivity.class);
+            Intent chargeIntent = new Intent(getActivity(), FastChargeActivity.class);
             chargeIntent.putExtra("KILL", false);
-            b().startActivityForResult(chargeIntent, 11);
-            b().overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
+            getActivity().startActivityForResult(chargeIntent, 11);
+            getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
             this.runningText.setVisibility(View.GONE);
         } else {
             this.prefs.putValue("FAST_CHARGE_IS_RUNNING", "false");
             this.isChargingRunning = false;
             this.startText.setText(R.string.btn_start);
-            this.startText.setTextColor(c().getColor(R.color.color_orange));
+            this.startText.setTextColor(getResources().getColor(R.color.color_orange));
             resetChargingViews();
             this.runningText.setVisibility(View.GONE);
         }
@@ -522,7 +523,7 @@ public class FastChargeFragment extends android.support.v4.b.m {
             this.wifiIcon.setColorFilter(ActivityQC.paletteShade3);
             this.wifiIcon.setBackgroundResource(themeIconBg);
         } else {
-            this.wifiIcon.setColorFilter(c().getColor(R.color.color_button_setting_icon_dim));
+            this.wifiIcon.setColorFilter(getResources().getColor(R.color.color_button_setting_icon_dim));
             this.wifiIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
         if (this.settingsState.isMobileDataEnabled()) {
@@ -530,21 +531,21 @@ public class FastChargeFragment extends android.support.v4.b.m {
             this.dataIcon.setBackgroundResource(themeIconBg);
 
         } else {
-            this.dataIcon.setColorFilter(c().getColor(R.color.color_button_setting_icon_dim));
+            this.dataIcon.setColorFilter(getResources().getColor(R.color.color_button_setting_icon_dim));
             this.dataIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
         if (this.settingsState.isSyncEnabled()) {
             this.syncIcon.setColorFilter(ActivityQC.paletteShade3);
             this.syncIcon.setBackgroundResource(themeIconBg);
         } else {
-            this.syncIcon.setColorFilter(c().getColor(R.color.color_button_setting_icon_dim));
+            this.syncIcon.setColorFilter(getResources().getColor(R.color.color_button_setting_icon_dim));
             this.syncIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
         if (this.settingsState.isBluetoothEnabled()) {
             this.bluetoothIcon.setColorFilter(ActivityQC.paletteShade3);
             this.bluetoothIcon.setBackgroundResource(themeIconBg);
         } else {
-            this.bluetoothIcon.setColorFilter(c().getColor(R.color.color_button_setting_icon_dim));
+            this.bluetoothIcon.setColorFilter(getResources().getColor(R.color.color_button_setting_icon_dim));
             this.bluetoothIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
         // Brightness mode 1 shows the auto icon. The brightness icon is always drawn in the
@@ -561,21 +562,21 @@ public class FastChargeFragment extends android.support.v4.b.m {
             this.rotateIcon.setColorFilter(ActivityQC.paletteShade3);
             this.rotateIcon.setBackgroundResource(themeIconBg);
         } else {
-            this.rotateIcon.setColorFilter(c().getColor(R.color.color_button_setting_icon_dim));
+            this.rotateIcon.setColorFilter(getResources().getColor(R.color.color_button_setting_icon_dim));
             this.rotateIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
         if (this.settingsState.isAirplaneModeOn()) {
             this.airIcon.setColorFilter(ActivityQC.paletteShade3);
             this.airIcon.setBackgroundResource(themeIconBg);
         } else {
-            this.airIcon.setColorFilter(c().getColor(R.color.color_button_setting_icon_dim));
+            this.airIcon.setColorFilter(getResources().getColor(R.color.color_button_setting_icon_dim));
             this.airIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
         if (this.settingsState.isGpsEnabled()) {
             this.gpsIcon.setColorFilter(ActivityQC.paletteShade3);
             this.gpsIcon.setBackgroundResource(themeIconBg);
         } else {
-            this.gpsIcon.setColorFilter(c().getColor(R.color.color_button_setting_icon_dim));
+            this.gpsIcon.setColorFilter(getResources().getColor(R.color.color_button_setting_icon_dim));
             this.gpsIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
         // Screen timeout is in milliseconds and only these seven values have icons. Any other
@@ -608,7 +609,7 @@ public class FastChargeFragment extends android.support.v4.b.m {
                 break;
             default:
                 this.lockScreenIcon.setImageResource(R.drawable.timeout_disable);
-                this.lockScreenIcon.setColorFilter(c().getColor(R.color.color_button_setting_icon_dim));
+                this.lockScreenIcon.setColorFilter(getResources().getColor(R.color.color_button_setting_icon_dim));
                 break;
         }
         // Sound modes 0, 1 and 2 map to silent, vibrate and normal. Any other value leaves the
@@ -616,7 +617,7 @@ public class FastChargeFragment extends android.support.v4.b.m {
         switch (this.settingsState.getSoundMode()) {
             case 0:
                 this.soundIcon.setImageResource(R.drawable.ic_silent);
-                this.soundIcon.setColorFilter(c().getColor(R.color.color_button_setting_icon_dim));
+                this.soundIcon.setColorFilter(getResources().getColor(R.color.color_button_setting_icon_dim));
                 this.soundIcon.setBackgroundResource(R.drawable.icon_gray_bg);
                 break;
             case 1:
@@ -642,17 +643,17 @@ public class FastChargeFragment extends android.support.v4.b.m {
         // Stage thresholds on battery percent: below 80 is quick, 80 to 94 is full, and 95 or more
         // is trickle. Each later stage also lights the indicators of the stages before it.
         if (this.batteryLevel < 80) { //Quick Charging
-            quickChargingText.setTextColor(c().getColor(R.color.color_text_progress_charge));
+            quickChargingText.setTextColor(getResources().getColor(R.color.color_text_progress_charge));
             quickChargingIcon.setAlpha(255);
             fullChargingIcon.setAlpha(80);
             trickleChargingIcon.setAlpha(80);
             quickChargingProgress.setVisibility(View.VISIBLE);
         } else if (this.batteryLevel < 95) { //Full Charging
             quickChargingBg.setBackgroundResource(R.drawable.ic_icon_progress_charge_finish);
-            quickChargingText.setTextColor(c().getColor(R.color.color_text_progress_charge));
-            progressLine1.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-            progressLine2.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-            fullChargingText.setTextColor(c().getColor(R.color.color_text_progress_charge));
+            quickChargingText.setTextColor(getResources().getColor(R.color.color_text_progress_charge));
+            progressLine1.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+            progressLine2.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+            fullChargingText.setTextColor(getResources().getColor(R.color.color_text_progress_charge));
             quickChargingIcon.setAlpha(255);
             fullChargingIcon.setAlpha(255);
             trickleChargingIcon.setAlpha(80);
@@ -660,14 +661,14 @@ public class FastChargeFragment extends android.support.v4.b.m {
             fullChargingProgress.setVisibility(View.VISIBLE);
         } else { //Trickle Charging
             quickChargingBg.setBackgroundResource(R.drawable.ic_icon_progress_charge_finish);
-            quickChargingText.setTextColor(c().getColor(R.color.color_text_progress_charge));
+            quickChargingText.setTextColor(getResources().getColor(R.color.color_text_progress_charge));
             fullChargingBg.setBackgroundResource(R.drawable.ic_icon_progress_charge_finish);
-            progressLine1.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-            progressLine2.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-            fullChargingText.setTextColor(c().getColor(R.color.color_text_progress_charge));
-            progressLine3.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-            progressLine4.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-            trickleChargingText.setTextColor(c().getColor(R.color.color_text_progress_charge));
+            progressLine1.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+            progressLine2.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+            fullChargingText.setTextColor(getResources().getColor(R.color.color_text_progress_charge));
+            progressLine3.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+            progressLine4.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+            trickleChargingText.setTextColor(getResources().getColor(R.color.color_text_progress_charge));
             quickChargingIcon.setAlpha(255);
             fullChargingIcon.setAlpha(255);
             trickleChargingIcon.setAlpha(255);
@@ -685,13 +686,13 @@ public class FastChargeFragment extends android.support.v4.b.m {
         quickChargingBg.setBackgroundResource(R.drawable.ic_icon_progress_charge_finish);
         fullChargingBg.setBackgroundResource(R.drawable.ic_icon_progress_charge_finish);
         trickleChargingBg.setBackgroundResource(R.drawable.ic_icon_progress_charge_finish);
-        quickChargingText.setTextColor(c().getColor(R.color.color_text_progress_charge));
-        progressLine1.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-        progressLine2.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-        fullChargingText.setTextColor(c().getColor(R.color.color_text_progress_charge));
-        progressLine3.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-        progressLine4.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-        trickleChargingText.setTextColor(c().getColor(R.color.color_text_progress_charge));
+        quickChargingText.setTextColor(getResources().getColor(R.color.color_text_progress_charge));
+        progressLine1.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+        progressLine2.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+        fullChargingText.setTextColor(getResources().getColor(R.color.color_text_progress_charge));
+        progressLine3.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+        progressLine4.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+        trickleChargingText.setTextColor(getResources().getColor(R.color.color_text_progress_charge));
         quickChargingIcon.setAlpha(255);
         fullChargingIcon.setAlpha(255);
         trickleChargingIcon.setAlpha(255);
@@ -720,7 +721,7 @@ public class FastChargeFragment extends android.support.v4.b.m {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -25,7 +25,7 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Activity activity = fragment.b();
+        Activity activity = fragment.getActivity();
         BatteryInfoHelper settings = fragment.settingsState;
         switch (v.getId()) {
             case R.id.button_start:

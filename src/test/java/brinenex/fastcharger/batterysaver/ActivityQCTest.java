@@ -48,7 +48,7 @@ public class ActivityQCTest {
 
     @Test
     public void opensOnBatteryDoctorWithSectionsInOrder() {
-        assertEquals(qc.getString(R.string.battery_doctor), qc.g().getTitle().toString());
+        assertEquals(qc.getString(R.string.battery_doctor), qc.getSupportActionBar().getTitle().toString());
         assertNotNull(qc.findViewById(R.id.button_start));
         ViewGroup list = (ViewGroup) row(R.string.saving_mode).getParent();
         ArrayList<String> titles = new ArrayList<String>();

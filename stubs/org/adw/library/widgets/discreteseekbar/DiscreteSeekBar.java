@@ -1,5 +1,5 @@
-// Stand-in for org.adw.library.widgets.discreteseekbar.DiscreteSeekBar (its listener members under
-// their shrunk names), built on the framework SeekBar: the SeekBar callbacks are passed on to the
+// Stand-in for org.adw.library.widgets.discreteseekbar.DiscreteSeekBar, built on the framework
+// SeekBar: the SeekBar callbacks are passed on to the
 // OnProgressChangeListener.
 package org.adw.library.widgets.discreteseekbar;
 
@@ -10,14 +10,11 @@ import android.widget.SeekBar;
 public class DiscreteSeekBar extends SeekBar {
 
     public interface OnProgressChangeListener {
-        /** onProgressChanged. */
-        void a(DiscreteSeekBar seekBar, int value, boolean fromUser);
+        void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
 
-        /** onStopTrackingTouch. */
-        void a(DiscreteSeekBar seekBar);
+        void onStartTrackingTouch(DiscreteSeekBar seekBar);
 
-        /** onStartTrackingTouch. */
-        void b(DiscreteSeekBar seekBar);
+        void onStopTrackingTouch(DiscreteSeekBar seekBar);
     }
 
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
@@ -28,17 +25,17 @@ public class DiscreteSeekBar extends SeekBar {
         setOnSeekBarChangeListener(listener == null ? null : new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                listener.a(DiscreteSeekBar.this, progress, fromUser);
+                listener.onProgressChanged(DiscreteSeekBar.this, progress, fromUser);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                listener.b(DiscreteSeekBar.this);
+                listener.onStartTrackingTouch(DiscreteSeekBar.this);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                listener.a(DiscreteSeekBar.this);
+                listener.onStopTrackingTouch(DiscreteSeekBar.this);
             }
         });
     }

@@ -17,9 +17,8 @@ import brinenex.fastcharger.batterysaver.ActivityQC;
 import brinenex.fastcharger.batterysaver.data.PreferenceStore;
 import brinenex.fastcharger.batterysaver.util.BatteryInfoHelper;
 import brinenex.fastcharger.batterysaver.util.SaveMode;
-import com.a.a.aa;
-import com.a.a.n;
-import com.a.a.x;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.SnackbarManager;
 
 import dev.battery.saver.fast.charger.R;
 
@@ -56,8 +55,8 @@ public class BatterySaverActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				runMode(BatterySaverActivity.this, ((SaveMode) modeList.get(position)).getMode());
-				aa.a(n.a((Context) BatterySaverActivity.this).a(R.string.mode_run).b(R.string.close)
-						.c(Color.parseColor("#FF8A80")).a(x.LENGTH_SHORT));
+				SnackbarManager.show(Snackbar.with(BatterySaverActivity.this).text(R.string.mode_run).actionLabel(R.string.close)
+						.actionColor(Color.parseColor("#FF8A80")).duration(Snackbar.SnackbarDuration.LENGTH_SHORT));
 			}
 		});
 		modeListView.setOnItemLongClickListener(new BatterySaverLongClickListener(this));

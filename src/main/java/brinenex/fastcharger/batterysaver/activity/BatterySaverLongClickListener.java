@@ -1,15 +1,13 @@
 package brinenex.fastcharger.batterysaver.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
 import brinenex.fastcharger.batterysaver.GuideDialog;
 import brinenex.fastcharger.batterysaver.util.SaveMode;
-import com.a.a.aa;
-import com.a.a.n;
-import com.a.a.x;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.SnackbarManager;
 import dev.battery.saver.fast.charger.R;
 
 /**
@@ -34,11 +32,11 @@ class BatterySaverLongClickListener implements AdapterView.OnItemLongClickListen
 		{
 			//a fixed mode cannot be changed,
 			//tell the user so
-			aa.a(n.a((Context) activity)
-					  .a(R.string.it_is_fixed_mode)
-					  .b(R.string.close)
-					  .c(Color.parseColor("#FF8A80"))
-					  .a(x.LENGTH_SHORT));
+			SnackbarManager.show(Snackbar.with(activity)
+					  .text(R.string.it_is_fixed_mode)
+					  .actionLabel(R.string.close)
+					  .actionColor(Color.parseColor("#FF8A80"))
+					  .duration(Snackbar.SnackbarDuration.LENGTH_SHORT));
 		} else {
 			//otherwise show the dialog for the selected mode
 			GuideDialog guide = new GuideDialog(activity);

@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -32,7 +34,7 @@ import java.util.ArrayList;
  * JunkScanTask, and hosts the boost and done buttons. Theme colors are written into the static
  * palette on ActivityQC, so other screens read what this one last chose.
  */
-public class CleanJunkActivity extends android.support.v7.a.ac {
+public class CleanJunkActivity extends AppCompatActivity {
 
     LinearLayout doneLayout;
     FrameLayout boostView;
@@ -59,7 +61,7 @@ public class CleanJunkActivity extends android.support.v7.a.ac {
     long totalBytes;
     private LinearLayout backButton;
     LinearLayout boostButton;
-    android.support.v4.b.ae fragmentTransaction;
+    FragmentTransaction fragmentTransaction;
 
     String source;
 
@@ -368,10 +370,10 @@ public class CleanJunkActivity extends android.support.v7.a.ac {
         listFragment = new JunkListFragment();
         // The list fragment is committed into layout_detail before the scan starts, because the
         // scan task is given this fragment to fill.
-        fragmentTransaction = f().a();
-        fragmentTransaction.a(dev.battery.saver.fast.charger.R.id.layout_detail,
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(dev.battery.saver.fast.charger.R.id.layout_detail,
                 listFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         // junkInfo is never assigned in this class, so it is passed as null unless it is set
         // before onCreate.
         scanTask = new JunkScanTask(this, listFragment, junkInfo);

@@ -32,7 +32,7 @@ class JunkResultListener implements JunkScanListener {
 			activity.finish();
 		}
 		// A fragment transaction puts the detail fragment into layout_detail and commits it.
-		activity.f().a().a(R.id.layout_detail, activity.junkInfo).a();
+		activity.getSupportFragmentManager().beginTransaction().replace(R.id.layout_detail, activity.junkInfo).commit();
 	}
 
 }

@@ -6,18 +6,18 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * Slider listener for the alert time-out; the value is kept and shown on every move and saved
  * when the slider is released.
  */
-class TimeOutChangeListener implements org.adw.library.widgets.discreteseekbar.h
+class TimeOutChangeListener implements DiscreteSeekBar.OnProgressChangeListener
 {
 	final UnplugActivity activity;
 	TimeOutChangeListener(UnplugActivity activity2)
 	{activity=activity2;}
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         activity.saveSettings();
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         activity.settingValues[activity.timeOutIndex] = "" + value;
         // Shown with two digits, as refreshSettingsUi does: 5 is "05s".
         if (value < 10) {
@@ -28,7 +28,7 @@ class TimeOutChangeListener implements org.adw.library.widgets.discreteseekbar.h
     }
 
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
     }
     }

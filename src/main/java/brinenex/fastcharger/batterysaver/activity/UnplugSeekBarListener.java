@@ -10,18 +10,18 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * Slider listener for the alert volume; the value is kept on every move but saved only in the
  * first callback.
  */
-class UnplugSeekBarListener implements org.adw.library.widgets.discreteseekbar.h
+class UnplugSeekBarListener implements DiscreteSeekBar.OnProgressChangeListener
 {
 	final UnplugActivity activity;
 	UnplugSeekBarListener(UnplugActivity activity2)
 	{activity=activity2;}
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         activity.saveSettings();
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         // The volume is stored as decimal text in the shared settings array, e.g. 7 becomes "7".
         activity.settingValues[activity.volumeIndex] = "" + value;
         // Zero shows the silent icon dimmed; any other value shows the volume icon in the palette
@@ -36,7 +36,7 @@ class UnplugSeekBarListener implements org.adw.library.widgets.discreteseekbar.h
     }
 
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
     }
     }

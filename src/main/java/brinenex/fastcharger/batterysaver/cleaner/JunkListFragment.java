@@ -1,6 +1,7 @@
 package brinenex.fastcharger.batterysaver.cleaner;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +12,13 @@ import dev.battery.saver.fast.charger.R;
 /**
  * Shown while JunkScanTask runs: the path being scanned and how many junk files were found.
  */
-public class JunkListFragment extends android.support.v4.b.m {
+public class JunkListFragment extends Fragment {
 
 	TextView pathText;
 	TextView countText;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 		View view = inflater.inflate(R.layout.junk_list_fragment, container, false);
 		pathText = (TextView) view.findViewById(R.id.tv_scan_path);
 		countText = (TextView) view.findViewById(R.id.tv_scan_count);

@@ -2,6 +2,7 @@ package brinenex.fastcharger.batterysaver.junk;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ import java.util.Iterator;
  * of the checked kinds are selectedPaths; each change hands them to the activity for the boost and
  * enables the boost button only when something is chosen.
  */
-public class JunkDetailFragment extends android.support.v4.b.m
+public class JunkDetailFragment extends Fragment
 		implements CompoundButton.OnCheckedChangeListener, View.OnClickListener,
 		DialogInterface.OnDismissListener {
 
@@ -46,7 +47,7 @@ public class JunkDetailFragment extends android.support.v4.b.m
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 		View view = inflater.inflate(R.layout.junk_detail_fragment, container, false);
 		LinearLayout kindList = (LinearLayout) view.findViewById(R.id.ll_junk_kinds);
 		for (Object kind : dataMap.keySet()) {

@@ -75,9 +75,9 @@ public class SettingDialogsTest {
         assertEquals(qc.getColor(R.color.color_pink_3), ActivityQC.paletteShade3);
         assertTrue(ActivityQC.recreateNeeded);
 
-        assertTrue(pink1 != color(qc.g()));
+        assertTrue(pink1 != color(qc.getSupportActionBar()));
         shadowOf(qc).receiveResult(request, Activity.RESULT_OK, new Intent());
-        assertEquals(pink1, color(qc.g()));
+        assertEquals(pink1, color(qc.getSupportActionBar()));
         // The flag makes the drawer rebuild itself; the new one's init clears it.
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(qc.isDestroyed());

@@ -103,11 +103,11 @@ public class UnplugAlarmTest {
     public void timeOutAndBlinkSlidersSaveOnRelease() {
         UnplugActivity a = start(2);
         DiscreteSeekBar bar = (DiscreteSeekBar) a.findViewById(R.id.seekbar_time_out);
-        a.timeOutChangeListener.a(bar, 5, true);
+        a.timeOutChangeListener.onProgressChanged(bar, 5, true);
         assertEquals("05s", ((TextView) a.findViewById(R.id.tv_time_out_content)).getText().toString());
-        a.blinkChangeListener.a(bar, 8, true);
+        a.blinkChangeListener.onProgressChanged(bar, 8, true);
         assertEquals("10_7_ON_OFF_5", prefs.get("UNPLUG_REMIN_SETTINGS_VALUE"));
-        a.blinkChangeListener.a(bar);
+        a.blinkChangeListener.onStopTrackingTouch(bar);
         assertEquals("5_7_ON_OFF_8", prefs.get("UNPLUG_REMIN_SETTINGS_VALUE"));
     }
 }

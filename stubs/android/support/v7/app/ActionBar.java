@@ -1,6 +1,6 @@
-// Stand-in for the toolbar that MaterialNavigationDrawer's g() returns (the support library's
-// Toolbar, called through shrunk names): a bar holding a title TextView.
-package it.neokree.materialnavigationdrawer.elements;
+// Stand-in for the support library's ActionBar (android.support.v7.app.ActionBar) as the
+// navigation drawer shows it: a bar view holding a title TextView.
+package android.support.v7.app;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,10 +9,10 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class MaterialBar extends LinearLayout {
+public class ActionBar extends LinearLayout {
     private final TextView title;
 
-    public MaterialBar(Context context) {
+    public ActionBar(Context context) {
         super(context);
         setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
@@ -23,8 +23,7 @@ public class MaterialBar extends LinearLayout {
         addView(title);
     }
 
-    /** setTitle. */
-    public void a(CharSequence text) {
+    public void setTitle(CharSequence text) {
         title.setText(text);
     }
 
@@ -33,8 +32,9 @@ public class MaterialBar extends LinearLayout {
     }
 
     /** Redraws the bar (after its colours change). */
-    public void b() {
+    public boolean invalidateOptionsMenu() {
         requestLayout();
         invalidate();
+        return true;
     }
 }
