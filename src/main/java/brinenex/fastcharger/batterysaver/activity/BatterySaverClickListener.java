@@ -27,10 +27,9 @@ class BatterySaverClickListener implements View.OnClickListener {
 			
 		case R.id.icon_setting:
 			//enter save-power mode setting
-			Intent intMode = new Intent(activity.getApplicationContext(), SettingActivity.class);
-			// Request code 2 lets the activity recognise the result coming back from the mode
-			// settings screen.
-			activity.startActivityForResult(intMode, 2);
+			Intent settingIntent = new Intent(activity.getApplicationContext(), SettingActivity.class);
+			// Request code 2 is not checked in onActivityResult, which reloads the list only for 6.
+			activity.startActivityForResult(settingIntent, 2);
 			
 			//add animation
 			activity.overridePendingTransition(
@@ -40,8 +39,8 @@ class BatterySaverClickListener implements View.OnClickListener {
 			
 		case R.id.icon_schedule:
 			//enter scheduling setting
-			Intent intSche = new Intent(activity.getApplicationContext(), SettingActivity.class);
-			activity.startActivity(intSche);
+			Intent scheduleIntent = new Intent(activity.getApplicationContext(), SettingActivity.class);
+			activity.startActivity(scheduleIntent);
 			
 			//add animation
 			activity.overridePendingTransition(

@@ -9,8 +9,8 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 class BlinkChangeListener implements DiscreteSeekBar.OnProgressChangeListener
 {
 	final UnplugActivity activity;
-	BlinkChangeListener(UnplugActivity activity2)
-	{activity=activity2;}
+	BlinkChangeListener(UnplugActivity unplugActivity)
+	{activity=unplugActivity;}
     @Override
     public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         activity.saveSettings();

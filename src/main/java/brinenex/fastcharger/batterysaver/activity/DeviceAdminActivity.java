@@ -249,9 +249,9 @@ public class DeviceAdminActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// The code 15 must match the one passed to startActivityForResult. -1 is RESULT_OK, so a
-		// cancelled prompt changes nothing here.
-		if (requestCode == 15 && resultCode == -1) {
+		// The code 15 must match the one passed to startActivityForResult. A cancelled prompt
+		// changes nothing here.
+		if (requestCode == 15 && resultCode == RESULT_OK) {
 			refreshState();
 		}
 
@@ -304,10 +304,10 @@ public class DeviceAdminActivity extends Activity {
 			onOffText.setText(R.string.off);
 			onOffText.setTextColor(getResources().getColor(R.color.color_black));
 			Uri packageURI = Uri.parse("package:" + getString(R.string.app_package));
-			Intent uninstallIntnet = new Intent(
+			Intent uninstallIntent = new Intent(
 					Intent.ACTION_DELETE,
 					packageURI);
-			startActivity(uninstallIntnet);
+			startActivity(uninstallIntent);
 		}
 	}
 

@@ -39,11 +39,11 @@ class PasswordCheckTimer extends CountDownTimer
                     if (UnplugActivity.lockoutTimer != null) {
                         UnplugActivity.lockoutTimer.cancel();
                     }
-                    Intent closeUnplug_ = new Intent();
-                    closeUnplug_.setAction("UNPLUG_ALERT");
+                    Intent dismissAlertIntent = new Intent();
+                    dismissAlertIntent.setAction("UNPLUG_ALERT");
                     // Alert mode 0 tells the receiver the alert was dismissed with the right code.
-                    closeUnplug_.putExtra("UNPLUG_ALERT_MODE", 0);
-                    activity.sendBroadcast(closeUnplug_);
+                    dismissAlertIntent.putExtra("UNPLUG_ALERT_MODE", 0);
+                    activity.sendBroadcast(dismissAlertIntent);
                     activity.finish();
                 } else if (UnplugActivity.mode == 2) {
                     activity.settingsLayout.setVisibility(View.VISIBLE);
@@ -87,10 +87,10 @@ class PasswordCheckTimer extends CountDownTimer
                 activity.prefs.putString("UNPLUG_REMIN_PASS", "pass_" + activity.secondPassInput);
                 // Turning the reminder on happens only when the pass is set outside the settings
                 // flow.
-                if (!activity.showingSettings) {
+                if (!activity.changingPassFromSettings) {
                     activity.prefs.putString("UNPLUG_REMIN", "true");
                 } else {
-                    activity.showingSettings = false;
+                    activity.changingPassFromSettings = false;
                 }
                 activity.settingsLayout.setVisibility(View.VISIBLE);
                 activity.hidePassLayout();

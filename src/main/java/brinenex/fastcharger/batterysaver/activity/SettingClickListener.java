@@ -16,9 +16,9 @@ import dev.battery.saver.fast.charger.R;
  */
 class SettingClickListener implements View.OnClickListener
 {final  SettingActivity activity;
-  SettingClickListener(SettingActivity managerInstance)
+  SettingClickListener(SettingActivity settingActivity)
   {
-	  activity=managerInstance;
+	  activity=settingActivity;
   }
     /** Flips the stored "true"/"false" of key and shows it on icon, as the fl_skill_app case does. */
     private void toggle(String key, ImageView icon) {
@@ -142,11 +142,11 @@ class SettingClickListener implements View.OnClickListener
                 break;
 
             case R.id.fl_screen_lock:
-                Intent screenLockActivity = new Intent(activity.getApplicationContext(), DeviceAdminActivity.class);
+                Intent screenLockIntent = new Intent(activity.getApplicationContext(), DeviceAdminActivity.class);
                 // KILL is passed as false, the same as on the lock button below and the cool-down
                 // screen.
-                screenLockActivity.putExtra("KILL", false);
-                activity.startActivity(screenLockActivity);
+                screenLockIntent.putExtra("KILL", false);
+                activity.startActivity(screenLockIntent);
                 activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
                 break;
 
@@ -154,9 +154,9 @@ class SettingClickListener implements View.OnClickListener
                 // When admin rights are not yet active, tapping opens the admin screen to grant
                 // them; when active, the tap revokes them at once.
                 if (!activity.devicePolicyManager.isAdminActive(activity.adminComponent)) {
-                    Intent screenLockActivity2 = new Intent(activity.getApplicationContext(), DeviceAdminActivity.class);
-                    screenLockActivity2.putExtra("KILL", false);
-                    activity.startActivity(screenLockActivity2);
+                    Intent grantAdminIntent = new Intent(activity.getApplicationContext(), DeviceAdminActivity.class);
+                    grantAdminIntent.putExtra("KILL", false);
+                    activity.startActivity(grantAdminIntent);
                     activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
                 } else {
                     activity.devicePolicyManager.removeActiveAdmin(activity.adminComponent);
@@ -220,9 +220,7 @@ class SettingClickListener implements View.OnClickListener
                 // ACTION_SENDTO with a mailto URI limits the choice to email apps; with no such
                 // app the tap does nothing.
                 Intent feedBackIntent = new Intent(Intent.ACTION_SENDTO);
-                String uriText = "mailto:feedback@mail.example";
-                Uri uri = Uri.parse(uriText);
-                feedBackIntent.setData(uri);
+                feedBackIntent.setData(Uri.parse("mailto:feedback@mail.example"));
                 feedBackIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.feed_back_string));
                 try {
                     activity.startActivity(feedBackIntent);

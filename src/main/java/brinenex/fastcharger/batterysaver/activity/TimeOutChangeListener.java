@@ -9,8 +9,8 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 class TimeOutChangeListener implements DiscreteSeekBar.OnProgressChangeListener
 {
 	final UnplugActivity activity;
-	TimeOutChangeListener(UnplugActivity activity2)
-	{activity=activity2;}
+	TimeOutChangeListener(UnplugActivity unplugActivity)
+	{activity=unplugActivity;}
     @Override
     public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         activity.saveSettings();

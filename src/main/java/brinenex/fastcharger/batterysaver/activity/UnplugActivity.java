@@ -66,7 +66,7 @@ public class UnplugActivity extends Activity{
 	private DiscreteSeekBar blinkSpeedSeekBar;
 	TextView timeOutContentText;
 	private FrameLayout rootFrame;
-	boolean showingSettings = false;
+	boolean changingPassFromSettings = false;
 	boolean isVerifying = false;
 	private boolean paused=false;
 	Animation shakeAnimation; 
@@ -174,10 +174,10 @@ public class UnplugActivity extends Activity{
      */
     final void saveSettings()
     {
-    	String temp = settingValues[timeOutIndex] + "_" +settingValues[volumeIndex] + "_" +
+    	String settingsValue = settingValues[timeOutIndex] + "_" +settingValues[volumeIndex] + "_" +
 	    		settingValues[vibrateIndex]  + "_" +settingValues[flashIndex] + "_" + settingValues[blinkIndex];
 		
-    	prefs.putString("UNPLUG_REMIN_SETTINGS_VALUE", temp);
+    	prefs.putString("UNPLUG_REMIN_SETTINGS_VALUE", settingsValue);
     }
     
     private void bindViews(){    	
@@ -312,7 +312,7 @@ public class UnplugActivity extends Activity{
 		
 		// On API 21 and later the window colours the status bar itself. Older versions paint a
 		// placeholder view sized to the status bar instead.
-		if(Build.VERSION.SDK_INT >= 21) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(ActivityQC.paletteShade2);
@@ -397,7 +397,7 @@ public class UnplugActivity extends Activity{
      * Does nothing below API 19, so the placeholder keeps its layout height there.
      */
     public void tintStatusBar(View view, int color) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	        // Make the status bar translucent and paint the placeholder view behind it.
             Window w = getWindow(); 
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -416,11 +416,11 @@ public class UnplugActivity extends Activity{
     @Override
     public void onBackPressed() {
     	
-    	// In modes 1 and 3, Back while the settings are marked as showing switches to the settings
-    	// layout and hides the PIN pad.
-    	if((mode==3 || mode==1) && showingSettings)
+    	// In modes 1 and 3, Back during a password change started from the settings returns to the
+    	// settings layout and hides the PIN pad.
+    	if((mode==3 || mode==1) && changingPassFromSettings)
     	{
-    		showingSettings = false;
+    		changingPassFromSettings = false;
     		settingsLayout.setVisibility(View.VISIBLE);
 	    	hidePassLayout();
     	}
@@ -584,7 +584,7 @@ public class UnplugActivity extends Activity{
 		{
 			paused = false;
 			mode = 2;
-			showingSettings = false;
+			changingPassFromSettings = false;
 		    firstPassInput = null;
 		    secondPassInput = null;			    
 		    cancelRetryLayout.setVisibility(View.INVISIBLE);

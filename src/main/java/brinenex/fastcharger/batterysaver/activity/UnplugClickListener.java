@@ -28,8 +28,8 @@ class UnplugClickListener  implements View.OnClickListener
                 case R.id.btn_cancel:
                     // Cancel inside the change-password flow returns to settings; otherwise it
                     // closes the screen.
-                    if (activity.showingSettings) {
-                        activity.showingSettings = false;
+                    if (activity.changingPassFromSettings) {
+                        activity.changingPassFromSettings = false;
                         activity.settingsLayout.setVisibility(View.VISIBLE);
                         activity.hidePassLayout();
                     } else {
@@ -41,7 +41,7 @@ class UnplugClickListener  implements View.OnClickListener
                     // Mode 3 means the current pass must be entered first; after a match the check
                     // timer moves to mode 1 to set a new one.
                     UnplugActivity.mode = 3;
-                    activity.showingSettings = true;
+                    activity.changingPassFromSettings = true;
                     activity.passInputText.setText(R.string.enter_pass);
                     activity.passLayout.setVisibility(View.VISIBLE);
                     activity.settingsLayout.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ class UnplugClickListener  implements View.OnClickListener
                 case R.id.btn_try_again:
                     // Retry starts the current flow again: re-checking the old pass in settings,
                     // or choosing a new one otherwise.
-                    if (activity.showingSettings) {
+                    if (activity.changingPassFromSettings) {
                         UnplugActivity.mode = 3;
                         activity.passInputText.setText(R.string.enter_pass);
                     } else {

@@ -34,8 +34,8 @@ class UnplugCountdownTimer extends CountDownTimer
         activity.timeOutIcon.setVisibility(View.VISIBLE);
         activity.timeOutIcon.setBackgroundResource(R.drawable.alert_animation);
         // The cast needs the background set just above to be an AnimationDrawable, or it throws.
-        AnimationDrawable fakeNoficationAnimation = (AnimationDrawable) activity.timeOutIcon.getBackground();
-        fakeNoficationAnimation.start();
+        AnimationDrawable alertAnimation = (AnimationDrawable) activity.timeOutIcon.getBackground();
+        alertAnimation.start();
 
         Intent intent = new Intent();
         intent.setAction("UNPLUG_ALERT");

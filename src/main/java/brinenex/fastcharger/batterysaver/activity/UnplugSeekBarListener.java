@@ -7,14 +7,14 @@ import dev.battery.saver.fast.charger.R;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 /**
- * Slider listener for the alert volume; the value is kept on every move but saved only in the
- * first callback.
+ * Slider listener for the alert volume; the value is kept and its icon updated on every move, and
+ * saved when the slider is released.
  */
 class UnplugSeekBarListener implements DiscreteSeekBar.OnProgressChangeListener
 {
 	final UnplugActivity activity;
-	UnplugSeekBarListener(UnplugActivity activity2)
-	{activity=activity2;}
+	UnplugSeekBarListener(UnplugActivity unplugActivity)
+	{activity=unplugActivity;}
     @Override
     public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         activity.saveSettings();
