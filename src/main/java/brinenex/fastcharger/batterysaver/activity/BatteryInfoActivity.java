@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -110,7 +111,7 @@ public class BatteryInfoActivity extends Activity {
      */
     int batteryCapacity = (int) ActivityQC.batteryCapacity;
     boolean clockExpanded = false;
-    boolean isResumed = false;
+    boolean saverStarted = false;
     /**
      * A single receiver instance is kept in a field so that the object unregistered in onStop is
      * the same one registered in onStart.
@@ -260,8 +261,7 @@ public class BatteryInfoActivity extends Activity {
     public void applyTheme() {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ActivityQC.paletteShade2);
         } else {
             // Below API 21 there is no status bar colour call, so a coloured view is sized under a
@@ -302,12 +302,9 @@ public class BatteryInfoActivity extends Activity {
     }
 
     public void setStatusBarTint(View view, int color) {
-        int statusBarHeight;
         if (Build.VERSION.SDK_INT >= 19) {
-            // FLAG_TRANSLUCENT_STATUS
-            getWindow().setFlags(67108864, 67108864);
-            statusBarHeight = getStatusBarHeight();
-            view.getLayoutParams().height = statusBarHeight;
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            view.getLayoutParams().height = getStatusBarHeight();
             view.setBackgroundColor(color);
         }
     }
@@ -315,7 +312,7 @@ public class BatteryInfoActivity extends Activity {
     public void refreshBatteryInfo() {
         this.batteryInfoTask = new BatteryInfoTask(this);
         BatteryStats.loadCpuInfo();
-        String[] split = BatteryStats.getCpuModel().toString().split(" ");
+        String[] split = BatteryStats.getCpuModel().split(" ");
         // The model string is split on spaces. "N/A" is shown as is, and any other value must have
         // at least two words, of which only the first two are displayed.
         if (split[0].equals("N/A")) {
@@ -327,7 +324,7 @@ public class BatteryInfoActivity extends Activity {
         this.coreCount = BatteryStats.getCoreCount();
         this.coresText.setText("" + this.coreCount);
         this.clockRangeText.setText("" + BatteryStats.getClockRange());
-        this.cpuTemp = (float) BatteryStats.getCpuTemperature();
+        this.cpuTemp = BatteryStats.getCpuTemperature();
         this.cpuUsage = BatteryStats.getCpuUsage();
         if (this.isCelsius) {
             // cpuTemp is in tenths of a degree, so 1000 tenths (100.0°C) fills the whole 360°
@@ -418,21 +415,19 @@ public class BatteryInfoActivity extends Activity {
         }
         if (this.isCelsius) {
             // batteryTemp is in tenths of a degree. For example, 305 is shown as "30.5°C".
-            double celsius = this.batteryTemp;
-            this.batteryTempText.setText(String.format("%.1f\u00b0C", Double.valueOf(celsius / 10.0)));
+            this.batteryTempText.setText(String.format("%.1f\u00b0C", this.batteryTemp / 10.0));
         } else {
             // This converts tenths of °C to °F. For example, 300 gives 32 + 1.8 × 30.0 = 86.0°F.
             double fahrenheit = 32.0 + 1.8 * this.batteryTemp / 10.0;
-            this.batteryTempText.setText(String.format("%.1f\u00b0F", Double.valueOf(fahrenheit)));
+            this.batteryTempText.setText(String.format("%.1f\u00b0F", fahrenheit));
         }
         if (this.isCelsius) {
-            double celsius = this.cpuTemp;
-            this.cpuTempText.setText(String.format("%.1f\u00b0C", Double.valueOf(celsius / 10.0)));
+            this.cpuTempText.setText(String.format("%.1f\u00b0C", this.cpuTemp / 10.0));
         } else {
             // This uses the same conversion as the battery. A cpuTemp of 450 is shown as
             // "113.0°F".
             double fahrenheit = 32.0 + 1.8 * this.cpuTemp / 10.0;
-            this.cpuTempText.setText(String.format("%.1f\u00b0F", Double.valueOf(fahrenheit)));
+            this.cpuTempText.setText(String.format("%.1f\u00b0F", fahrenheit));
         }
     }
 
@@ -441,9 +436,9 @@ public class BatteryInfoActivity extends Activity {
         // While backLocked is set, back presses are swallowed entirely. No result is set and no
         // transition runs.
         if (!this.backLocked) {
-            // A result code of -1 is RESULT_OK. It is set with an empty intent so the caller
-            // always receives data that is not null, before finish delivers it.
-            setResult(-1, new Intent());
+            // RESULT_OK is set with an empty intent so the caller always receives data that is not
+            // null, before finish delivers it.
+            setResult(RESULT_OK, new Intent());
             super.onBackPressed();
             overridePendingTransition(R.anim.slide_out_left, R.anim.fade_out);
         }
@@ -477,7 +472,7 @@ public class BatteryInfoActivity extends Activity {
         super.onStart();
         // The receiver is registered in onStart and unregistered in onStop, so battery updates
         // arrive only while the activity is visible. Each start is matched by exactly one stop.
-        registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     @Override

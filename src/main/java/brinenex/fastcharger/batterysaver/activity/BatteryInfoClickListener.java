@@ -27,10 +27,10 @@ class BatteryInfoClickListener  implements View.OnClickListener
              break;
 
          case R.id.btn_save_battery:
-             // isResumed is set by the saver controller's onStart; the first tap after it runs the
-             // saver flow again and clears the flag, the next opens the saver screen.
-             if (activity.isResumed) {
-                 activity.isResumed = false;
+             // saverStarted is set at the end of the saver controller's onStart; while it is set, a
+             // tap runs that flow again, otherwise the saver screen is opened directly.
+             if (activity.saverStarted) {
+                 activity.saverStarted = false;
                  BatteryInfoActivity.getSaverController(activity).onStart();
              } else {
                  Intent batterySaverIntent = new Intent(activity.getApplicationContext(), BatterySaverActivity.class);

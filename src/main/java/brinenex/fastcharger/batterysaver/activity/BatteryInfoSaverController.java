@@ -14,18 +14,18 @@ import dev.battery.saver.fast.charger.R;
 class BatteryInfoSaverController extends BatterySaverBase
 {
 	final BatteryInfoActivity activity;
-	BatteryInfoSaverController(BatteryInfoActivity instance,Context context)
+	BatteryInfoSaverController(BatteryInfoActivity batteryInfoActivity,Context context)
 	{
 		
 		super(context);
-		activity=instance;
+		activity=batteryInfoActivity;
 	}
 	@Override
 	public void onStart()
 	{
 		super.onStart();
 		// Set after the base start so the next button tap knows the flow is active.
-		activity.isResumed = true;
+		activity.saverStarted = true;
 	}
     @Override
 	public void onStep(int count)

@@ -72,21 +72,21 @@ public class BatteryInfoTask extends AsyncTask<Void, Void, Void> {
 			activity.batteryTempProgress = (int)activity.batteryTempAngle;
 			
 			//battery level shown as percentage
-			final double percentOfLevelSweep = activity.batteryLevel;
+			final double level = activity.batteryLevel;
 			
 			//set date for views to display
 			if (activity.isCelsius) {
 				// Temperature arrives in tenths of a degree, so 345 is shown as "34.5°C"; the
 				// level is shown unscaled, e.g. 57 as "57.0%".
 				setDisplayValues(    String.format("%.1f°C", activity.batteryTemp/10.0),
-									 String.format("%.1f", percentOfLevelSweep)+"%");
+									 String.format("%.1f", level)+"%");
 			} else  {
 				//convert the temperature from tenths of °C to °F
-				final double percentOfTempSweep = 32.0 + activity.batteryTemp * 1.8 / 10.0;
+				final double fahrenheit = 32.0 + activity.batteryTemp * 1.8 / 10.0;
 				
 				// Fahrenheit is 32 + tenths * 1.8 / 10, so 345 tenths of °C shows as "94.1°F".
-				setDisplayValues(    String.format("%.1f°F", percentOfTempSweep),
-									 String.format("%.1f", percentOfLevelSweep)+"%");
+				setDisplayValues(    String.format("%.1f°F", fahrenheit),
+									 String.format("%.1f", level)+"%");
 			}
 			
 			//send progress to refresh views
@@ -185,7 +185,7 @@ public class BatteryInfoTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Calls cancel(true) on whatever task the activity holds; this throws if refreshTask is
+	 * Calls cancel(true) on whatever task the activity holds; this throws if batteryInfoTask is
 	 * already null.
 	 */
 	protected void onCancelled() {

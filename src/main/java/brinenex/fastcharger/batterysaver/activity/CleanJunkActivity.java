@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,7 +64,7 @@ public class CleanJunkActivity extends AppCompatActivity {
     LinearLayout boostButton;
     FragmentTransaction fragmentTransaction;
 
-    String source;
+    String cleanedSize;
 
     ArrayList junkItems;
     int junkCount;
@@ -93,7 +94,7 @@ public class CleanJunkActivity extends AppCompatActivity {
         return checkPermission(context, "android.permission.CLEAR_APP_CACHE");
     }
 
-    private static boolean checkPermission(Context context, String s) {
+    private static boolean checkPermission(Context context, String permission) {
         return true;
     }
 
@@ -152,22 +153,21 @@ public class CleanJunkActivity extends AppCompatActivity {
      * Only acts on API 19 and later. The view is sized to the status bar height and painted, so it
      * stands in for the status bar color. On older versions nothing changes.
      */
-    public void applyStatusBarColor(View view, int i) {
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
-            getWindow().setFlags(0x4000000, 0x4000000);
-            int j = getStatusBarHeight();
-            view.getLayoutParams().height = j;
-            view.setBackgroundColor(i);
+    public void applyStatusBarColor(View view, int color) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            view.getLayoutParams().height = getStatusBarHeight();
+            view.setBackgroundColor(color);
         }
     }
 
     /**
      * Stores the result handed back for later use. The list is kept by reference and not copied.
      */
-    public void setJunkData(ArrayList arraylist, boolean flag, String s) {
-        source = s;
-        junkItems = arraylist;
-        fromBoost = flag;
+    public void setJunkData(ArrayList paths, boolean clearCaches, String size) {
+        cleanedSize = size;
+        junkItems = paths;
+        fromBoost = clearCaches;
     }
 
     /**
@@ -187,12 +187,12 @@ public class CleanJunkActivity extends AppCompatActivity {
      * is not found.
      */
     public int getStatusBarHeight() {
-        int i = 0;
-        int j = getResources().getIdentifier("status_bar_height", "dimen",
+        int result = 0;
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen",
                 "android");
-        if (j > 0)
-            i = getResources().getDimensionPixelSize(j);
-        return i;
+        if (resourceId > 0)
+            result = getResources().getDimensionPixelSize(resourceId);
+        return result;
     }
 
     public void prepareData() {
@@ -203,9 +203,9 @@ public class CleanJunkActivity extends AppCompatActivity {
      * so the layout must contain all of these ids.
      */
     public void bindViews() {
-        Typeface typeface = Typeface.createFromAsset(getAssets(),
+        Typeface lightTypeface = Typeface.createFromAsset(getAssets(),
                 "fonts/Roboto-Light.ttf");
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(),
+        Typeface regularTypeface = Typeface.createFromAsset(getAssets(),
                 "fonts/Roboto-Regular.ttf");
         backButton = (LinearLayout) findViewById(dev.battery.saver.fast.charger.R.id.icon_back);
         progressWheel = (ProgressWheel) findViewById(dev.battery.saver.fast.charger.R.id.progress_bar_boost_done);
@@ -216,14 +216,14 @@ public class CleanJunkActivity extends AppCompatActivity {
         currentRamText = (TextView) findViewById(dev.battery.saver.fast.charger.R.id.tv_ram_current);
         totalRamText = (TextView) findViewById(dev.battery.saver.fast.charger.R.id.tv_ram_total);
         ramUnitText = (TextView) findViewById(dev.battery.saver.fast.charger.R.id.tv_ram_unit);
-        scanFinishText.setTypeface(typeface);
-        currentRamText.setTypeface(typeface1);
-        totalRamText.setTypeface(typeface1);
-        ramUnitText.setTypeface(typeface1);
+        scanFinishText.setTypeface(lightTypeface);
+        currentRamText.setTypeface(regularTypeface);
+        totalRamText.setTypeface(regularTypeface);
+        ramUnitText.setTypeface(regularTypeface);
         scanningText = (TextView) findViewById(dev.battery.saver.fast.charger.R.id.tv_scanning);
         boostInfoText = (TextView) findViewById(dev.battery.saver.fast.charger.R.id.tv_boost_complete_info);
-        scanningText.setTypeface(typeface1);
-        boostInfoText.setTypeface(typeface1);
+        scanningText.setTypeface(regularTypeface);
+        boostInfoText.setTypeface(regularTypeface);
         boostButton = (LinearLayout) findViewById(dev.battery.saver.fast.charger.R.id.btn_boost);
         boostView = (FrameLayout) findViewById(dev.battery.saver.fast.charger.R.id.view_boost);
         ramBoostImage = (ImageView) findViewById(dev.battery.saver.fast.charger.R.id.img_ram_boost);
@@ -236,11 +236,11 @@ public class CleanJunkActivity extends AppCompatActivity {
         actionBarLayout = (LinearLayout) findViewById(dev.battery.saver.fast.charger.R.id.frameview_actionbar);
         ramInfoLayout = (LinearLayout) findViewById(dev.battery.saver.fast.charger.R.id.ll_view_ram_info);
         ((TextView) findViewById(dev.battery.saver.fast.charger.R.id.title_name))
-                .setTypeface(typeface1);
+                .setTypeface(regularTypeface);
         ((TextView) findViewById(dev.battery.saver.fast.charger.R.id.tv_ram_freeable))
-                .setTypeface(typeface1);
+                .setTypeface(regularTypeface);
         ((TextView) findViewById(dev.battery.saver.fast.charger.R.id.tv_done))
-                .setTypeface(typeface1);
+                .setTypeface(regularTypeface);
     }
 
     /**
@@ -333,11 +333,11 @@ public class CleanJunkActivity extends AppCompatActivity {
         // updateStorageInfo, because the later steps use the views it looks up.
         setContentView(dev.battery.saver.fast.charger.R.layout.clean_junk_activity);
         InsideAd.loadInterstitialAd(this, "@CLEAN_JUNK");
-        Bundle bundle1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // KILL defaults to true from the constructor. It changes only when extras are present, and
         // then a missing KILL key reads as false.
-        if (bundle1 != null)
-            killOnExit = bundle1.getBoolean("KILL");
+        if (extras != null)
+            killOnExit = extras.getBoolean("KILL");
         prefs = new PreferenceStore(getApplicationContext());
         prepareData();
         bindViews();
@@ -346,24 +346,24 @@ public class CleanJunkActivity extends AppCompatActivity {
         // placeholder view is colored instead.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            window.addFlags(0x80000000);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ActivityQC.paletteShade2);
         } else
             applyStatusBarColor(
                     findViewById(dev.battery.saver.fast.charger.R.id.statusBarBackground),
                     ActivityQC.paletteShade2);
-        sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+        sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         // Hidden PackageManager API, looked up by reflection
         try {
-            Class class1 = getPackageManager().getClass();
-            Class aclass[] = new Class[2];
-            aclass[0] = Long.TYPE;
-            aclass[1] = android.content.pm.IPackageDataObserver.class;
+            Class packageManagerClass = getPackageManager().getClass();
+            Class parameterTypes[] = new Class[2];
+            parameterTypes[0] = Long.TYPE;
+            parameterTypes[1] = IPackageDataObserver.class;
             // If the method is not found, freeStorageMethod stays null. Any caller must allow for
             // that.
-            freeStorageMethod = class1.getMethod("freeStorageAndNotify", aclass);
-        } catch (NoSuchMethodException nosuchmethodexception) {
-            nosuchmethodexception.printStackTrace();
+            freeStorageMethod = packageManagerClass.getMethod("freeStorageAndNotify", parameterTypes);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
         }
         updateStorageInfo();
 

@@ -38,10 +38,10 @@ class CleanJunkClickListener implements View.OnClickListener {
 		case R.id.ll_btn_done:
 			//back
 			//set result data
-			Intent intFinish = new Intent();
+			Intent resultIntent = new Intent();
 			// RESULT_MODE 11 tells the calling screen that a clean screen has finished.
-			intFinish.putExtra("RESULT_MODE", 11);
-			activity.setResult(CleanJunkActivity.RESULT_OK, intFinish);
+			resultIntent.putExtra("RESULT_MODE", 11);
+			activity.setResult(CleanJunkActivity.RESULT_OK, resultIntent);
 			
 			activity.onBackPressed();
 			

@@ -58,11 +58,11 @@ class CleanRAMClickListener implements View.OnClickListener {
 		case R.id.ll_btn_done:
 			//back
 			//set result data
-			Intent intFinish = new Intent();
+			Intent resultIntent = new Intent();
 			// Gives the same RESULT_MODE 11 as the junk screen, so callers handle both screens the
 			// same way.
-			intFinish.putExtra("RESULT_MODE", 11);
-			activity.setResult(CleanRAMActivity.RESULT_OK, intFinish);
+			resultIntent.putExtra("RESULT_MODE", 11);
+			activity.setResult(CleanRAMActivity.RESULT_OK, resultIntent);
 			
 			activity.onBackPressed();
 			

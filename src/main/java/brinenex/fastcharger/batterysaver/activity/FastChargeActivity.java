@@ -60,7 +60,7 @@ public class FastChargeActivity extends Activity {
 
 	boolean optimizeMode = false;
 
-	public ArrayList cacheList = new ArrayList();
+	public ArrayList ignoredApps = new ArrayList();
 
 	public int getStatusBarHeight() {
 		int result = 0;
@@ -310,9 +310,9 @@ public class FastChargeActivity extends Activity {
 		sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
 		prefs = new PreferenceStore(getApplicationContext());
-		cacheList = null;
+		ignoredApps = null;
 
-		cacheList = prefs.getList();
+		ignoredApps = prefs.getList();
 		onReady();
 		// The order matters. initViews needs optimizeMode, applyTheme needs boostView from
 		// initViews, and startSpinning needs progressWheel.
@@ -336,9 +336,9 @@ public class FastChargeActivity extends Activity {
 		chargeHelper = null;
 
 		prefs = null;
-		if (cacheList != null)
-			cacheList.clear();
-		cacheList = null;
+		if (ignoredApps != null)
+			ignoredApps.clear();
+		ignoredApps = null;
 		super.onDestroy();
 
 		/* Kill on destroy */

@@ -3,6 +3,7 @@ package brinenex.fastcharger.batterysaver.activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.provider.Settings;
 import android.view.View;
 
 import dev.battery.saver.fast.charger.R;
@@ -36,9 +37,9 @@ public class FastChargeScanTask extends AsyncTask<Void, Void, Integer> {
 		activity.chargeHelper.setBluetoothEnabled(false);
 		activity.chargeHelper.setSyncEnabled(false);
 		if (activity.prefs.getValue("AUTO_BRIGHTESS_ON").equals("true")) {
-			activity.chargeHelper.setBrightnessMode(1);
+			activity.chargeHelper.setBrightnessMode(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 		}
-		int killed = closeBackgroundApps(activity, activity.cacheList);
+		int killed = closeBackgroundApps(activity, activity.ignoredApps);
 
 		while (activity.progress < 360) {
 			activity.progress++;

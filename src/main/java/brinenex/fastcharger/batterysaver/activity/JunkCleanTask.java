@@ -245,7 +245,7 @@ public class JunkCleanTask extends AsyncTask<Void, Void, Void> {
     
     /**
      * Runs on the UI thread after cleaning: it swaps in the done image, animates the text in as
-     * "cleaned" plus the source, and shows the done layout.
+     * "cleaned" plus the cleaned size, and shows the done layout.
      */
     protected void onCleanFinished(Void o) {
         super.onPostExecute(o);
@@ -269,7 +269,7 @@ public class JunkCleanTask extends AsyncTask<Void, Void, Void> {
         activity.boostInfoText.startAnimation(animTextHide);
         
         activity.boostInfoText.setText(
-                activity.getString(dev.battery.saver.fast.charger.R.string.cleaned) + " " + activity.source);
+                activity.getString(R.string.cleaned) + " " + activity.cleanedSize);
         
         activity.boostInfoText.setVisibility(View.VISIBLE);
         
