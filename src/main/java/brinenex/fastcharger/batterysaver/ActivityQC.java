@@ -63,8 +63,7 @@ public class ActivityQC extends MaterialNavigationDrawer {
    * value leaves the shades as they were, and a value that is not a number throws in parseInt.
    */
   private void applyTheme() {
-    int i = Integer.parseInt(this.settingsStore.get("THEMES"));
-    switch (i) {
+    switch (Integer.parseInt(this.settingsStore.get("THEMES"))) {
       case 1:
         paletteShade1 = getResources().getColor(R.color.color_blue_grey_1);
         paletteShade2 = getResources().getColor(R.color.color_blue_grey_2);
@@ -298,15 +297,15 @@ public class ActivityQC extends MaterialNavigationDrawer {
     if (settingsStore != null)
       settingsStore = null;
 
-    // Clears the external cache directory, then ends the process.
-    File file = getExternalCacheDir();
-    if (file != null) {
-      for (File file2 : file.listFiles()) {
-        if (file2 != null) {
-          file2.delete();
+    // Clears the external cache directory.
+    File cacheDir = getExternalCacheDir();
+    if (cacheDir != null) {
+      for (File cachedFile : cacheDir.listFiles()) {
+        if (cachedFile != null) {
+          cachedFile.delete();
         }
       }
-      file.delete();
+      cacheDir.delete();
     }
 
     // Only a finishing screen ends the process, so a rotation or recreate() builds the screen again.

@@ -2,13 +2,17 @@ package brinenex.fastcharger.batterysaver;
 
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.os.AsyncTask;
+import android.os.BatteryManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,16 +180,15 @@ public class FastChargeFragment extends Fragment {
         }
         // Used RAM is the total from /proc/meminfo minus the free figure from MemoryInfo, so both
         // must be in MB before subtracting.
-        double currentUsage = (double) (totalRamMb - freeRamMb);
+        double currentUsage = totalRamMb - freeRamMb;
         if (currentUsage < 1024) {
             ramCurrentText.setText(((int) currentUsage) + getString(R.string.mb));
         } else {
             ramCurrentText.setText(String.format("%.2f" + getString(R.string.gb), currentUsage / 1024));
         }
         // This converts the used fraction to degrees for the RAM wheel. For example, 2328 MB used
-        // of 3864 MB gives (2328 / 3864) * 360 = 216. A total of zero makes this NaN, which the
-        // int cast turns into 0.
-        this.ramPercentAngle = (int) ((currentUsage / ((double) totalRamMb)) * 360);
+        // of 3864 MB gives (2328 / 3864) * 360 = 216.
+        this.ramPercentAngle = (int) ((currentUsage / totalRamMb) * 360);
     }
 
     /**
@@ -346,7 +349,7 @@ public class FastChargeFragment extends Fragment {
 
         // The guide dialog keeps appearing on each view creation until the "new_featrue_clicked"
         // flag is stored as true. The key spelling must match wherever that flag is written.
-        if (!getActivity().getSharedPreferences(ActivityQC.settingsPreferencesName, 0).getBoolean("new_featrue_clicked", false))
+        if (!getActivity().getSharedPreferences(ActivityQC.settingsPreferencesName, Context.MODE_PRIVATE).getBoolean("new_featrue_clicked", false))
             new GuideDialog(getActivity()).showGuide();
 
         return rootView;
@@ -480,8 +483,8 @@ public class FastChargeFragment extends Fragment {
         if (this.isStartPending) {
             this.clickCount = 0;
             this.isStartPending = false;
-            // The label changes to the stop text only when chargingState is not 1.
-            if (this.chargingState != 1) {
+            // The label changes to the stop text only when the charger is not AC.
+            if (this.chargingState != BatteryManager.BATTERY_PLUGGED_AC) {
                 this.startText.setText(R.string.btn_stop);
             }
             Intent chargeIntent = new Intent(getActivity(), FastChargeActivity.class);
@@ -548,9 +551,9 @@ public class FastChargeFragment extends Fragment {
             this.bluetoothIcon.setColorFilter(getResources().getColor(R.color.color_button_setting_icon_dim));
             this.bluetoothIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
-        // Brightness mode 1 shows the auto icon. The brightness icon is always drawn in the
+        // Automatic brightness shows the auto icon. The brightness icon is always drawn in the
         // enabled colors, regardless of mode.
-        if (this.settingsState.getBrightnessMode() == 1) {
+        if (this.settingsState.getBrightnessMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             this.brightnessIcon.setImageResource(R.drawable.ic_brightness_auto);
         } else {
             this.brightnessIcon.setImageResource(R.drawable.ic_brightness);
@@ -612,20 +615,19 @@ public class FastChargeFragment extends Fragment {
                 this.lockScreenIcon.setColorFilter(getResources().getColor(R.color.color_button_setting_icon_dim));
                 break;
         }
-        // Sound modes 0, 1 and 2 map to silent, vibrate and normal. Any other value leaves the
-        // previous icon unchanged.
+        // Any ringer mode other than silent, vibrate and normal leaves the previous icon unchanged.
         switch (this.settingsState.getSoundMode()) {
-            case 0:
+            case AudioManager.RINGER_MODE_SILENT:
                 this.soundIcon.setImageResource(R.drawable.ic_silent);
                 this.soundIcon.setColorFilter(getResources().getColor(R.color.color_button_setting_icon_dim));
                 this.soundIcon.setBackgroundResource(R.drawable.icon_gray_bg);
                 break;
-            case 1:
+            case AudioManager.RINGER_MODE_VIBRATE:
                 this.soundIcon.setImageResource(R.drawable.ic_vibration);
                 this.soundIcon.setColorFilter(ActivityQC.paletteShade3);
                 this.soundIcon.setBackgroundResource(themeIconBg);
                 break;
-            case 2:
+            case AudioManager.RINGER_MODE_NORMAL:
                 this.soundIcon.setImageResource(R.drawable.ic_volume_on);
                 this.soundIcon.setColorFilter(ActivityQC.paletteShade3);
                 this.soundIcon.setBackgroundResource(themeIconBg);
@@ -709,7 +711,7 @@ public class FastChargeFragment extends Fragment {
             // in kB and dividing by 1024 gives MB. For example, 3956788 kB becomes 3864 MB.
             int totalMemorySize = Integer.valueOf(meminfoOut[1]).intValue() / 1024;
             reader.close();
-            return (long) totalMemorySize;
+            return totalMemorySize;
         } catch (IOException e) {
             // The caller treats -1 as a MB total, so a read failure shows "/-1" plus the MB suffix
             // and makes the usage figures below meaningless.

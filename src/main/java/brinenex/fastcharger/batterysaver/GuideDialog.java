@@ -26,13 +26,13 @@ public class GuideDialog {
     Activity activity;
     PreferenceStore settingsStore;
     public AlertDialog alertDialog;
-    BatterySaverActivity optionHelper;
+    BatterySaverActivity saverActivity;
     Dialog optionDialog;
     int tipIndex;
     TextView tipTitle;
     TextView tipContent;
-    View tipFirstView;
-    View tipSecondView;
+    View previousTipButton;
+    View nextTipButton;
 
     public GuideDialog(Context context) {
         activity = (Activity) context;
@@ -62,7 +62,7 @@ public class GuideDialog {
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                activity.getSharedPreferences(ActivityQC.settingsPreferencesName, 0).edit()
+                activity.getSharedPreferences(ActivityQC.settingsPreferencesName, Context.MODE_PRIVATE).edit()
                         .putBoolean("new_featrue_clicked", true).apply();
             }
         });
@@ -91,7 +91,7 @@ public class GuideDialog {
      * the buttons show or hide it through the activity, or reset the list to the built-in modes.
      */
     public void show(BatterySaverActivity saver, int position) {
-        optionHelper = saver;
+        saverActivity = saver;
         optionDialog = new Dialog(saver);
         TextView title = new TextView(saver);
         SaveMode mode = (SaveMode) BatterySaverActivity.modeList.get(position);
@@ -151,8 +151,7 @@ public class GuideDialog {
     }
 
     /**
-     * Starts at tip 1, where the previous button (tipFirstView) is hidden; the next button
-     * (tipSecondView) hides on the last tip.
+     * Starts at tip 1, where the previous button is hidden; the next button hides on the last tip.
      */
     public void showChargingTips() {
         View view = open(R.layout.dialog_tips, new int[]{R.id.btn_tip_previous, R.id.btn_tip_next, R.id.btn_guide_close},
@@ -160,8 +159,8 @@ public class GuideDialog {
         tipIndex = 1;
         tipTitle = (TextView) view.findViewById(R.id.tv_tip_title);
         tipContent = (TextView) view.findViewById(R.id.tv_tip_content);
-        tipFirstView = view.findViewById(R.id.btn_tip_previous);
-        tipSecondView = view.findViewById(R.id.btn_tip_next);
+        previousTipButton = view.findViewById(R.id.btn_tip_previous);
+        nextTipButton = view.findViewById(R.id.btn_tip_next);
     }
 
     /**

@@ -3,7 +3,7 @@ package brinenex.fastcharger.batterysaver;
 import android.view.View;
 
 /**
- * Hides the option dialog through optionHelper, then closes the guide dialog.
+ * Hides the option dialog through saverActivity, then closes the guide dialog.
  */
 class HideOptionClickListener implements View.OnClickListener {
   final GuideDialog dialog;
@@ -14,7 +14,7 @@ class HideOptionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    dialog.optionHelper.hide(dialog.optionDialog);
+    dialog.saverActivity.hide(dialog.optionDialog);
     dialog.alertDialog.dismiss();
   }
 }

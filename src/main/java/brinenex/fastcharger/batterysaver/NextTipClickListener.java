@@ -24,24 +24,24 @@ class NextTipClickListener implements View.OnClickListener {
       case 1:
         dialog.tipTitle.setText(R.string.healthy_charging_tips);
         dialog.tipContent.setText(R.string.healthy_charging_tips_content);
-        dialog.tipFirstView.setVisibility(View.GONE);
+        dialog.previousTipButton.setVisibility(View.GONE);
         break;
       case 2:
         dialog.tipTitle.setText(R.string.healthy_charging_tips_1);
         dialog.tipContent.setText(R.string.healthy_charging_tips_1_content);
         // Tips 2 and 3 set the visibility of different views, so each view keeps the state from
         // the last case that touched it.
-        dialog.tipFirstView.setVisibility(View.VISIBLE);
+        dialog.previousTipButton.setVisibility(View.VISIBLE);
         break;
       case 3:
         dialog.tipTitle.setText(R.string.healthy_charging_tips_2);
         dialog.tipContent.setText(R.string.healthy_charging_tips_2_content);
-        dialog.tipSecondView.setVisibility(View.VISIBLE);
+        dialog.nextTipButton.setVisibility(View.VISIBLE);
         break;
       case 4:
         dialog.tipTitle.setText(R.string.healthy_charging_tips_3);
         dialog.tipContent.setText(R.string.healthy_charging_tips_3_content);
-        dialog.tipSecondView.setVisibility(View.GONE);
+        dialog.nextTipButton.setVisibility(View.GONE);
         break;
     }
   }

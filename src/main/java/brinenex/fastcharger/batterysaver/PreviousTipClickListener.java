@@ -24,23 +24,23 @@ class PreviousTipClickListener implements View.OnClickListener {
       case 1:
         dialog.tipTitle.setText(R.string.healthy_charging_tips);
         dialog.tipContent.setText(R.string.healthy_charging_tips_content);
-        // The previous button (tipFirstView) hides only on tip 1, the next button (tipSecondView) only on tip 4.
-        dialog.tipFirstView.setVisibility(View.GONE);
+        // The previous button hides only on tip 1, the next button only on tip 4.
+        dialog.previousTipButton.setVisibility(View.GONE);
         break;
       case 2:
         dialog.tipTitle.setText(R.string.healthy_charging_tips_1);
         dialog.tipContent.setText(R.string.healthy_charging_tips_1_content);
-        dialog.tipFirstView.setVisibility(View.VISIBLE);
+        dialog.previousTipButton.setVisibility(View.VISIBLE);
         break;
       case 3:
         dialog.tipTitle.setText(R.string.healthy_charging_tips_2);
         dialog.tipContent.setText(R.string.healthy_charging_tips_2_content);
-        dialog.tipSecondView.setVisibility(View.VISIBLE);
+        dialog.nextTipButton.setVisibility(View.VISIBLE);
         break;
       case 4:
         dialog.tipTitle.setText(R.string.healthy_charging_tips_3);
         dialog.tipContent.setText(R.string.healthy_charging_tips_3_content);
-        dialog.tipSecondView.setVisibility(View.GONE);
+        dialog.nextTipButton.setVisibility(View.GONE);
         break;
     }
   }

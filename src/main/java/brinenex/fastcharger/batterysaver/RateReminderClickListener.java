@@ -22,7 +22,7 @@ class RateReminderClickListener implements View.OnClickListener {
     // 1.
     dialog.settingsStore.put("TEMP_REMINDER_LEVEL", "2");
     // Changes NEW_VALUE_2 only from "show" to "hide". Any other value is left as it is.
-    if (dialog.settingsStore.get("NEW_VALUE_2").toString().equals("show")) {
+    if (dialog.settingsStore.get("NEW_VALUE_2").equals("show")) {
       dialog.settingsStore.put("NEW_VALUE_2", "hide");
     }
     Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -3,7 +3,7 @@ package brinenex.fastcharger.batterysaver;
 import android.view.View;
 
 /**
- * Resets the options through optionHelper, then closes the dialog.
+ * Resets the options through saverActivity, then closes the dialog.
  */
 class ResetClickListener implements View.OnClickListener {
     final GuideDialog dialog;
@@ -14,7 +14,7 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.optionHelper.reset();
+        dialog.saverActivity.reset();
         dialog.alertDialog.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import brinenex.fastcharger.batterysaver.util.SaveMode;
 import dev.battery.saver.fast.charger.R;
 
 /**
- * Saves the chosen save mode and shows its name, then closes both dialogs.
+ * Saves the chosen save mode and shows its name, then closes the dialog.
  */
 class SaveModeClickListener implements View.OnClickListener {
   final GuideDialog dialog;
@@ -38,7 +38,7 @@ class SaveModeClickListener implements View.OnClickListener {
     } else {
       activity.setSavingModeText(modeInfo.getTitle());
     }
-    // The guide dialog closes first, then the option dialog that was passed in.
+    // The dialog passed in is this same save-mode list, so the second dismiss does nothing.
     dialog.alertDialog.dismiss();
     optionDialog.dismiss();
   }

@@ -3,7 +3,7 @@ package brinenex.fastcharger.batterysaver;
 import android.view.View;
 
 /**
- * Shows the option dialog through optionHelper, then closes the guide dialog.
+ * Shows the option dialog through saverActivity, then closes the guide dialog.
  */
 class ShowOptionClickListener implements View.OnClickListener {
   final GuideDialog dialog;
@@ -14,7 +14,7 @@ class ShowOptionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    dialog.optionHelper.show(dialog.optionDialog);
+    dialog.saverActivity.show(dialog.optionDialog);
     dialog.alertDialog.dismiss();
   }
 }

@@ -49,7 +49,8 @@ class ToggleClickListener implements View.OnClickListener {
                 settings.setBluetoothEnabled(!settings.isBluetoothEnabled());
                 break;
             case R.id.button_brightness:
-                settings.setBrightnessMode(settings.getBrightnessMode() == 1 ? 0 : 1);
+                settings.setBrightnessMode(settings.getBrightnessMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC
+                        ? Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL : Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                 break;
             case R.id.button_rotate:
                 settings.setRotationMode(settings.getRotationMode() == 1 ? 0 : 1);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -91,7 +92,7 @@ public class BatterySaverActivity extends Activity {
 				helper.setWifiEnabled(on[0]);
 				helper.setBluetoothEnabled(on[1]);
 				helper.setSyncEnabled(on[2]);
-				helper.setBrightnessMode(on[3] ? 1 : 0);
+				helper.setBrightnessMode(on[3] ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 			}
 		}
 	}

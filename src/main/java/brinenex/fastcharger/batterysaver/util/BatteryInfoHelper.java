@@ -84,9 +84,8 @@ public class BatteryInfoHelper {
         else adapter.disable();
     }
 
-    /** 1 is automatic brightness, 0 manual. */
     public int getBrightnessMode() {
-        return Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        return Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
 
     public void setBrightnessMode(int mode) {
