@@ -259,7 +259,7 @@ public class BatteryInfoActivity extends Activity {
     }
 
     public void applyTheme() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ActivityQC.paletteShade2);
@@ -302,7 +302,7 @@ public class BatteryInfoActivity extends Activity {
     }
 
     public void setStatusBarTint(View view, int color) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             view.getLayoutParams().height = getStatusBarHeight();
             view.setBackgroundColor(color);

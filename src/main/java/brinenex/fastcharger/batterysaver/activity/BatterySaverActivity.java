@@ -64,7 +64,7 @@ public class BatterySaverActivity extends Activity {
 		loadModes();
 
 		findViewById(R.id.frameview).setBackgroundColor(ActivityQC.paletteShade1);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(ActivityQC.paletteShade2);
 		}
 		((TextView) findViewById(R.id.title_name)).setTextColor(ActivityQC.paletteShade3);

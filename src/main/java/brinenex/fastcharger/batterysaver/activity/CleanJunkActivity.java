@@ -113,7 +113,7 @@ public class CleanJunkActivity extends AppCompatActivity {
                 * (long) statfs.getBlockSize();
         // When external storage is emulated it shares the data partition, so adding it would count
         // the same space twice. Only a separate external volume is added to both totals.
-        if (android.os.Build.VERSION.SDK_INT >= 11
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
                 && !Environment.isExternalStorageEmulated()) {
             StatFs statfs1 = new StatFs(Environment
                     .getExternalStorageDirectory().getAbsolutePath());
@@ -154,7 +154,7 @@ public class CleanJunkActivity extends AppCompatActivity {
      * stands in for the status bar color. On older versions nothing changes.
      */
     public void applyStatusBarColor(View view, int color) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             view.getLayoutParams().height = getStatusBarHeight();
             view.setBackgroundColor(color);
@@ -344,7 +344,7 @@ public class CleanJunkActivity extends AppCompatActivity {
         applyThemeColors();
         // On API 21 and later the window paints the status bar directly. On older versions a
         // placeholder view is colored instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ActivityQC.paletteShade2);

@@ -147,7 +147,7 @@ public class DeviceAdminActivity extends Activity {
 		}
 		// From API 21 the status bar itself is coloured. Below that, a view in the layout is sized
 		// and painted behind a translucent bar instead.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(ActivityQC.paletteShade2);
@@ -224,7 +224,7 @@ public class DeviceAdminActivity extends Activity {
 
 	public void tintStatusBar(View statusBar, int tintColor) {
 		// Does nothing below API 19, so on those versions the bar keeps its default look.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window w = getWindow();
 			w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

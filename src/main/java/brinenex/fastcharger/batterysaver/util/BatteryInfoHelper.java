@@ -46,7 +46,7 @@ public class BatteryInfoHelper {
      * system settings"; until then this opens that page and returns false.
      */
     private boolean canWriteSettings() {
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context)) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context)) return true;
         open(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + context.getPackageName())));
         return false;
     }
@@ -135,7 +135,7 @@ public class BatteryInfoHelper {
 
     /** Silent needs Do Not Disturb access from Android 6 on; without it the access page opens. */
     public void setSoundMode(int mode) {
-        if (mode == AudioManager.RINGER_MODE_SILENT && Build.VERSION.SDK_INT >= 23
+        if (mode == AudioManager.RINGER_MODE_SILENT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
             open(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
             return;
